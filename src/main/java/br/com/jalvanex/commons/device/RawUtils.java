@@ -1,0 +1,59 @@
+package br.com.jalvanex.commons.device;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.lang.reflect.Type;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Reads JSON content from raw resources with Gson.
+ */
+public class RawUtils {
+
+    /**
+     * Parses the given raw resource as JSON into an object.
+     */
+    public static <T> T readRawGson(Context context, int resourceId) {
+
+        // Throws Resources.NotFoundException when the id is not a raw resource.
+        final InputStream inputStream = context.getResources().openRawResource(resourceId);
+
+        Reader rd = new BufferedReader(new InputStreamReader(inputStream));
+
+
+        final Gson mGson = new Gson();
+
+        final Type typeToken = new TypeToken<T>() {
+        }.getType();
+
+        return mGson.fromJson(rd, typeToken);
+    }
+
+    /**
+     * Parses the given raw resource as a JSON array into a list.
+     */
+    public static <T> List<T> readRawGsonList(Context context, int resourceId, Class<T[]> typeClass) {
+
+        final InputStream inputStream = context.getResources().openRawResource(resourceId);
+
+        Reader rd = new BufferedReader(new InputStreamReader(inputStream));
+
+
+        final Gson mGson = new Gson();
+
+        // An array class is needed because List<T> loses T at runtime; for example, pass
+        // Foo[].class to get a List<Foo>.
+        T[] rawList = mGson.fromJson(rd, typeClass);
+
+        // The list is fixed-size and backed by the array: set works, add and remove throw.
+        return Arrays.asList(rawList);
+    }
+}

@@ -1,0 +1,4 @@
+package br.com.jalvanex.mvp;
+
+public final class R {
+}

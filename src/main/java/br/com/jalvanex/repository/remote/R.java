@@ -1,0 +1,4 @@
+package br.com.jalvanex.repository.remote;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package br.com.jalvanex.repository.remote.retrofit;
+
+public final class R {
+}

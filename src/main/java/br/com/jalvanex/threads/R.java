@@ -1,0 +1,3 @@
+package br.com.jalvanex.threads;
+
+public final class R {}

@@ -1,0 +1,10 @@
+package br.com.pelnotra.presenter.view;
+
+import br.com.pelnotra.mvp.PresenterView;
+
+/**
+ * Declares no methods beyond PresenterView.
+ */
+public interface IncomingReceivedView extends PresenterView {
+
+}
