@@ -6,7 +6,10 @@ import br.com.jalvanex.repository.remote.UnmappedApiException;
 
 import com.google.gson.reflect.TypeToken;
 
+import okio.Okio;
+
 import java.io.IOException;
+import java.net.MalformedURLException;
 import java.lang.reflect.Type;
 import java.net.URL;
 import java.util.HashMap;
@@ -14,6 +17,7 @@ import java.util.List;
 
 import retrofit.ErrorHandler;
 import retrofit.RetrofitError;
+import retrofit.mime.TypedInput;
 
 /**
  * Turns Retrofit failures into ApiException subclasses chosen by HTTP status.
@@ -42,15 +46,20 @@ public class ExceptionHandler implements ErrorHandler {
             e = new ApiException(retrofitError);
         } else {
 
-            int status = retrofitError.getResponse().code();
-            String message = retrofitError.getResponse().message();
-            URL url = retrofitError.getResponse().request().url();
+            int status = retrofitError.getResponse().getStatus();
+            String message = retrofitError.getResponse().getReason();
+            URL url = null;
+            try {
+                url = new URL(retrofitError.getUrl());
+            } catch (MalformedURLException exception) {
+                exception.printStackTrace();
+            }
 
             switch (status) {
                 case 401:
                     String gson = null;
                     try {
-                        gson = retrofitError.getResponse().body().string();
+                        gson = string(retrofitError.getResponse().getBody());
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
@@ -86,8 +95,8 @@ public class ExceptionHandler implements ErrorHandler {
                     } catch (Exception e1) {
                         e1.printStackTrace();
                         try {
-                            if (retrofitError.getResponse().body() != null) {
-                                String body = retrofitError.getResponse().body().string();
+                            if (retrofitError.getResponse().getBody() != null) {
+                                String body = string(retrofitError.getResponse().getBody());
                                 e = new UnmappedApiException(status, message, url, body);
                                 // Leaves the switch so the "404" fallback below is skipped.
                                 break;
@@ -112,8 +121,8 @@ public class ExceptionHandler implements ErrorHandler {
                 // For any other status, the raw body text is kept when readable, otherwise null.
                 default:
                     try {
-                        if (retrofitError.getResponse().body() != null) {
-                            String body = retrofitError.getResponse().body().string();
+                        if (retrofitError.getResponse().getBody() != null) {
+                            String body = string(retrofitError.getResponse().getBody());
                             e = new UnmappedApiException(status, message, url, body);
                             // Leaves the switch so the null fallback below is skipped.
                             break;
@@ -130,5 +139,9 @@ public class ExceptionHandler implements ErrorHandler {
             }
         }
         return e;
+    }
+
+    private static String string(TypedInput body) throws IOException {
+        return Okio.buffer(Okio.source(body.in())).readUtf8();
     }
 }
