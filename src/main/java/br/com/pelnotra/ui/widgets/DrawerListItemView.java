@@ -78,7 +78,7 @@ public class DrawerListItemView extends LinearLayout {
      * Takes a string resource id. The String overload takes the icon text itself.
      */
     public void setIcon(@StringRes int iconId) {
-        mIcon.setIconText(iconId);
+        mIcon.setIconTextRes(iconId);
     }
 
     public void setIcon(String iconString) {

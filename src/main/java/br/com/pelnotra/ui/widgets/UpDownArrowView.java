@@ -34,9 +34,9 @@ public class UpDownArrowView extends PrintView {
         // drawableStateChanged runs on every state change, so setSelected alone flips between the
         // down and up arrows.
         if (isSelected()) {
-            setIconText(R.string.ic_arrow_drop_down);
+            setIconTextRes(R.string.ic_arrow_drop_down);
         } else {
-            setIconText(R.string.ic_arrow_drop_up);
+            setIconTextRes(R.string.ic_arrow_drop_up);
         }
         // Redraws so the new glyph appears at once.
         invalidate();

@@ -101,9 +101,9 @@ public class AnamneseFormActivity extends BaseListActivity implements AnamneseFo
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_teeth_manage, menu);
-        PrintDrawable drawable = (new PrintDrawable.Builder(this)).iconText(R.string.ic_action_ok)
-                .iconColor(R.color.toolbar_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+        PrintDrawable drawable = (new PrintDrawable.Builder(this)).iconTextRes(R.string.ic_action_ok)
+                .iconColorRes(R.color.toolbar_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build();
         menu.findItem(R.id.action_save).setIcon(drawable);
         return true;

@@ -206,9 +206,9 @@ public class CashflowManageActivity extends BaseActivity implements CashflowItem
         MenuItem menuItem = menu.findItem(R.id.action_save);
 
         PrintDrawable.Builder builder = new PrintDrawable.Builder(this);
-        builder.iconText(R.string.ic_action_ok);
-        builder.iconSize(R.dimen.toolbar_icon_size);
-        builder.iconColor(R.color.toolbar_icon);
+        builder.iconTextRes(R.string.ic_action_ok);
+        builder.iconSizeRes(R.dimen.toolbar_icon_size);
+        builder.iconColorRes(R.color.toolbar_icon);
 
         menuItem.setIcon(builder.build());
         return true;

@@ -148,8 +148,8 @@ public abstract class BaseSearchActivity<T> extends BaseActivity implements Frag
     // Assume that there is a SearchView in the action search item (defined in XML)
     final MenuItem searchItem = menu.findItem(R.id.action_search);
     searchItem.setIcon(
-        new PrintDrawable.Builder(this).iconText(R.string.ic_action_search).iconColor(R.color.toolbar_icon)
-            .iconSize(R.dimen.toolbar_icon_size).build());
+        new PrintDrawable.Builder(this).iconTextRes(R.string.ic_action_search).iconColorRes(R.color.toolbar_icon)
+            .iconSizeRes(R.dimen.toolbar_icon_size).build());
     SearchManager searchManager = (SearchManager) getSystemService(SEARCH_SERVICE);
     SearchView view = (SearchView) searchItem.getActionView();
     mSearchView = view;

@@ -170,37 +170,37 @@ public class PhonebookActivity extends BaseActivity implements PhonebookView {
         }
 
         mNameImage.setImageDrawable(new PrintDrawable.Builder(this)
-                .iconText(R.string.ic_contact_name)
-                .iconColor(R.color.contact_detail_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_contact_name)
+                .iconColorRes(R.color.contact_detail_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build());
         mNameText.setText(phonebook.name);
 
         mPhoneImage.setImageDrawable(new PrintDrawable.Builder(this)
-                .iconText(R.string.ic_contact_phone_home)
-                .iconColor(R.color.contact_detail_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_contact_phone_home)
+                .iconColorRes(R.color.contact_detail_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build());
         mPhoneText.setText(phonebook.contactsAttributes.get(0).phone);
 
         mCellphoneImage.setImageDrawable(new PrintDrawable.Builder(this)
-                .iconText(R.string.ic_contact_cellphone)
-                .iconColor(R.color.contact_detail_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_contact_cellphone)
+                .iconColorRes(R.color.contact_detail_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build());
         mCellphoneText.setText(phonebook.contactsAttributes.get(0).cellphone);
 
         mFaxImage.setImageDrawable(new PrintDrawable.Builder(this)
-                .iconText(R.string.ic_contact_fax)
-                .iconColor(R.color.contact_detail_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_contact_fax)
+                .iconColorRes(R.color.contact_detail_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build());
         mFaxText.setText(phonebook.contactsAttributes.get(0).fax);
 
         mEmailImage.setImageDrawable(new PrintDrawable.Builder(this)
-                .iconText(R.string.ic_contact_email_big)
-                .iconColor(R.color.contact_detail_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_contact_email_big)
+                .iconColorRes(R.color.contact_detail_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build());
         mEmailText.setText(phonebook.contactsAttributes.get(0).email);
 
@@ -275,14 +275,14 @@ public class PhonebookActivity extends BaseActivity implements PhonebookView {
         if (hasAction) {
             getMenuInflater().inflate(R.menu.menu_customer, menu);
             menu.findItem(R.id.action_edit).setIcon(new PrintDrawable.Builder(this)
-                    .iconText(R.string.ic_action_edit)
-                    .iconColor(R.color.toolbar_icon)
-                    .iconSize(R.dimen.toolbar_icon_size)
+                    .iconTextRes(R.string.ic_action_edit)
+                    .iconColorRes(R.color.toolbar_icon)
+                    .iconSizeRes(R.dimen.toolbar_icon_size)
                     .build());
             menu.findItem(R.id.action_delete).setIcon(new PrintDrawable.Builder(this)
-                    .iconText(R.string.ic_trash)
-                    .iconColor(R.color.toolbar_icon)
-                    .iconSize(R.dimen.toolbar_icon_size)
+                    .iconTextRes(R.string.ic_trash)
+                    .iconColorRes(R.color.toolbar_icon)
+                    .iconSizeRes(R.dimen.toolbar_icon_size)
                     .build());
         }
         return hasAction;

@@ -133,9 +133,9 @@ public class PhonebookManageActivity extends BaseActivity implements ContactMana
         getMenuInflater().inflate(R.menu.menu_contact_manage, menu);
         MenuItem save = menu.findItem(R.id.action_save);
         save.setIcon(new PrintDrawable.Builder(this)
-                .iconText(R.string.ic_action_ok)
-                .iconColor(R.color.toolbar_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_action_ok)
+                .iconColorRes(R.color.toolbar_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build());
         return true;
     }
@@ -231,33 +231,33 @@ public class PhonebookManageActivity extends BaseActivity implements ContactMana
             contacts.contactsAttributes.add(new Contact());
         }
         mNameImage.setImageDrawable(new PrintDrawable.Builder(this)
-                .iconText(R.string.ic_contact_name)
-                .iconColor(R.color.contact_detail_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_contact_name)
+                .iconColorRes(R.color.contact_detail_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build());
         mNameText.setText(contacts.name);
         mPhoneImage.setImageDrawable(new PrintDrawable.Builder(this)
-                .iconText(R.string.ic_contact_phone_home)
-                .iconColor(R.color.contact_detail_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_contact_phone_home)
+                .iconColorRes(R.color.contact_detail_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build());
         mPhoneText.setText(contacts.contactsAttributes.get(0).phone);
         mCellphoneImage.setImageDrawable(new PrintDrawable.Builder(this)
-                .iconText(R.string.ic_contact_cellphone)
-                .iconColor(R.color.contact_detail_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_contact_cellphone)
+                .iconColorRes(R.color.contact_detail_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build());
         mCellphoneText.setText(contacts.contactsAttributes.get(0).cellphone);
         mFaxImage.setImageDrawable(new PrintDrawable.Builder(this)
-                .iconText(R.string.ic_contact_fax)
-                .iconColor(R.color.contact_detail_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_contact_fax)
+                .iconColorRes(R.color.contact_detail_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build());
         mFaxText.setText(contacts.contactsAttributes.get(0).fax);
         mEmailImage.setImageDrawable(new PrintDrawable.Builder(this)
-                .iconText(R.string.ic_contact_email_big)
-                .iconColor(R.color.contact_detail_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_contact_email_big)
+                .iconColorRes(R.color.contact_detail_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build());
         mEmailText.setText(contacts.contactsAttributes.get(0).email);
     }

@@ -175,17 +175,17 @@ public class CustomerActivity extends BaseActivity implements CustomerView, Obse
 	{
 		getMenuInflater().inflate(R.menu.menu_customer, menu);
 		menu.findItem(R.id.action_edit).setIcon(new PrintDrawable.Builder(this).
-				iconText(R.string.ic_action_edit)
-				.iconColor(R.color.toolbar_icon)
-				.iconSize(R.dimen.toolbar_icon_size)
+				iconTextRes(R.string.ic_action_edit)
+				.iconColorRes(R.color.toolbar_icon)
+				.iconSizeRes(R.dimen.toolbar_icon_size)
 				.build());
 
 		MenuItem deleteButton = menu.findItem(R.id.action_delete);
 
 		deleteButton.setIcon(new PrintDrawable.Builder(this).
-				iconText(R.string.ic_trash)
-				.iconColor(R.color.toolbar_icon)
-				.iconSize(R.dimen.toolbar_icon_size)
+				iconTextRes(R.string.ic_trash)
+				.iconColorRes(R.color.toolbar_icon)
+				.iconSizeRes(R.dimen.toolbar_icon_size)
 				.build());
 
 		//Delete is only shown to users allowed to destroy customers

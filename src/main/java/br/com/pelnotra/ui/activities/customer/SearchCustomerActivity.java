@@ -194,9 +194,9 @@ public class SearchCustomerActivity extends BaseActivity implements SearchCustom
 
         final MenuItem searchItem = menu.findItem(R.id.action_search);
         searchItem.setIcon(new PrintDrawable.Builder(this)
-                .iconText(R.string.ic_action_search)
-                .iconColor(R.color.toolbar_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_action_search)
+                .iconColorRes(R.color.toolbar_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build());
 
         SearchManager searchManager = (SearchManager) getSystemService(SEARCH_SERVICE);

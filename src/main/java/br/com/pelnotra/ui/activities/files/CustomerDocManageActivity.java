@@ -262,16 +262,16 @@ public class CustomerDocManageActivity extends BaseActivity implements CustomerD
         getMenuInflater().inflate(R.menu.menu_customer_document_manage, menu);
         MenuItem saveItem = menu.findItem(R.id.action_save);
         saveItem.setIcon(new PrintDrawable.Builder(this)
-                        .iconText(R.string.ic_action_ok)
-                        .iconColor(R.color.toolbar_icon)
-                        .iconSize(R.dimen.toolbar_icon_size)
+                        .iconTextRes(R.string.ic_action_ok)
+                        .iconColorRes(R.color.toolbar_icon)
+                        .iconSizeRes(R.dimen.toolbar_icon_size)
                         .build()
         );
         MenuItem editItem = menu.findItem(R.id.action_edit);
         editItem.setIcon(new PrintDrawable.Builder(this)
-                        .iconText(R.string.ic_photo_library)
-                        .iconColor(R.color.toolbar_icon)
-                        .iconSize(R.dimen.toolbar_icon_size)
+                        .iconTextRes(R.string.ic_photo_library)
+                        .iconColorRes(R.color.toolbar_icon)
+                        .iconSizeRes(R.dimen.toolbar_icon_size)
                         .build()
         );
         return true;

@@ -125,9 +125,9 @@ public class CustomerDocTagActivity extends BaseActivity {
 
         // CREATE BUTTON FILL
         PrintDrawable fabCreate = new PrintDrawable.Builder(this)
-                .iconText(R.string.ic_fab_add)
-                .iconColor(R.color.toolbar_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_fab_add)
+                .iconColorRes(R.color.toolbar_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build();
         mCreateButton.setImageDrawable(fabCreate.getCurrent());
     }

@@ -50,9 +50,9 @@ public class CustomerExternalFileActivity extends BaseActivity implements Observ
         super.onCreate(savedInstanceState);
 
         PrintDrawable fabPlus = new PrintDrawable.Builder(this)
-                .iconText(R.string.ic_close)
-                .iconColor(R.color.toolbar_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_close)
+                .iconColorRes(R.color.toolbar_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build();
 
         customer = getIntent().getParcelableExtra("br.com.pelnotra.domain.models.Customer");

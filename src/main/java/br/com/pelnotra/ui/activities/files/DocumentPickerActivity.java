@@ -37,9 +37,9 @@ public class DocumentPickerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         PrintDrawable fabClose = new PrintDrawable.Builder(this)
-                .iconText(R.string.ic_close)
-                .iconColor(R.color.toolbar_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_close)
+                .iconColorRes(R.color.toolbar_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build();
 
         customTag = getIntent().getParcelableExtra("br.com.pelnotra.CUSTOMER_DOC_TAG");

@@ -64,9 +64,9 @@ public class ImageFullScreenActivity extends BaseActivity implements ImageDetail
         this.presenter = new ImageDetailsPresenter(this);
 
         PrintDrawable closeIcon = new PrintDrawable.Builder(this)
-                .iconText(R.string.ic_close)
-                .iconColor(R.color.toolbar_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_close)
+                .iconColorRes(R.color.toolbar_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build();
         // The close icon is drawn from an icon-font string, not a bitmap.
         toolbar.setNavigationIcon(closeIcon.getCurrent());
@@ -140,15 +140,15 @@ public class ImageFullScreenActivity extends BaseActivity implements ImageDetail
         getMenuInflater().inflate(R.menu.menu_image_full_screen, menu);
 
         menu.findItem(R.id.action_edit).setIcon(new PrintDrawable.Builder(this)
-                .iconText(R.string.ic_action_edit)
-                .iconColor(R.color.toolbar_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_action_edit)
+                .iconColorRes(R.color.toolbar_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build());
 
         menu.findItem(R.id.action_delete).setIcon(new PrintDrawable.Builder(this)
-                .iconText(R.string.ic_trash)
-                .iconColor(R.color.toolbar_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_trash)
+                .iconColorRes(R.color.toolbar_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build());
 
         return true;

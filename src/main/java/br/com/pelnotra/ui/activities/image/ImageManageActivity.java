@@ -221,16 +221,16 @@ public class ImageManageActivity extends BaseActivity implements ImageManageView
         getMenuInflater().inflate(R.menu.menu_image_manage, menu);
 
         menu.findItem(R.id.action_save).setIcon(new PrintDrawable.Builder(this)
-                .iconText(R.string.ic_action_ok)
-                .iconColor(R.color.toolbar_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_action_ok)
+                .iconColorRes(R.color.toolbar_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build());
 
         // Choosing a different photo is offered only when editing a single image.
         menu.findItem(R.id.action_edit).setIcon(new PrintDrawable.Builder(this)
-                .iconText(R.string.ic_photo_library)
-                .iconColor(R.color.toolbar_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_photo_library)
+                .iconColorRes(R.color.toolbar_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build()
         ).setVisible(! this.multipleImages);
 

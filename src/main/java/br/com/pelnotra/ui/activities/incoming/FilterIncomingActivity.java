@@ -58,8 +58,8 @@ public class FilterIncomingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         PrintDrawable close = new PrintDrawable.Builder(this)
-                .iconText(R.string.ic_close).iconColor(R.color.toolbar_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_close).iconColorRes(R.color.toolbar_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build();
 
         toolbar.setNavigationIcon(close.getCurrent());

@@ -176,9 +176,9 @@ public class IncomingManageActivity extends BaseActivity implements IncomingMana
         MenuItem item = menu.findItem(R.id.action_save);
 
         item.setIcon(new PrintDrawable.Builder(this)
-                .iconText(R.string.ic_action_ok)
-                .iconColor(R.color.toolbar_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_action_ok)
+                .iconColorRes(R.color.toolbar_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build());
 
         return true;

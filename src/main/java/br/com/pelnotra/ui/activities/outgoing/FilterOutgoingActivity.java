@@ -57,9 +57,9 @@ public class FilterOutgoingActivity extends BaseActivity implements SearchView<C
         super.onCreate(savedInstanceState);
 
         PrintDrawable icon = new PrintDrawable.Builder(this)
-                .iconText(R.string.ic_close)
-                .iconColor(R.color.toolbar_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_close)
+                .iconColorRes(R.color.toolbar_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build();
 
         toolbar.setNavigationIcon(icon.getCurrent());

@@ -158,16 +158,16 @@ public class OutgoingDetailsActivity extends BaseActivity implements OutgoingDet
         if(!refunded && (!outgoing.paid || outgoing.paymentAmount == null)) {
             MenuItem edit = menu.findItem(R.id.action_edit);
             edit.setIcon(new PrintDrawable.Builder(this)
-                    .iconText(R.string.ic_action_edit)
-                    .iconColor(R.color.toolbar_icon)
-                    .iconSize(R.dimen.toolbar_icon_size)
+                    .iconTextRes(R.string.ic_action_edit)
+                    .iconColorRes(R.color.toolbar_icon)
+                    .iconSizeRes(R.dimen.toolbar_icon_size)
                     .build()).setVisible(true);
 
             MenuItem delete = menu.findItem(R.id.action_delete);
             delete.setIcon(new PrintDrawable.Builder(this)
-                    .iconText(R.string.ic_trash)
-                    .iconColor(R.color.toolbar_icon)
-                    .iconSize(R.dimen.toolbar_icon_size)
+                    .iconTextRes(R.string.ic_trash)
+                    .iconColorRes(R.color.toolbar_icon)
+                    .iconSizeRes(R.dimen.toolbar_icon_size)
                     .build()).setVisible(true);
         }
 

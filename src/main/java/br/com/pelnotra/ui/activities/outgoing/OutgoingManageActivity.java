@@ -223,9 +223,9 @@ public class OutgoingManageActivity extends BaseActivity implements OutgoingMana
         getMenuInflater().inflate(R.menu.menu_outgoing_manage, menu);
         menu.findItem(R.id.action_save)
                 .setIcon(new PrintDrawable.Builder(this)
-                        .iconText(R.string.ic_action_ok)
-                        .iconColor(R.color.toolbar_icon)
-                        .iconSize(R.dimen.toolbar_icon_size)
+                        .iconTextRes(R.string.ic_action_ok)
+                        .iconColorRes(R.color.toolbar_icon)
+                        .iconSizeRes(R.dimen.toolbar_icon_size)
                         .build());
         return true;
     }

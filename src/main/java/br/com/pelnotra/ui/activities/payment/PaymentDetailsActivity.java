@@ -212,16 +212,16 @@ public class PaymentDetailsActivity extends BaseActivity implements PaymentDetai
 
         MenuItem menuItem = menu.findItem(R.id.action_edit);
         menuItem.setIcon(new PrintDrawable.Builder(this)
-                .iconText(R.string.ic_action_edit)
-                .iconColor(R.color.toolbar_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_action_edit)
+                .iconColorRes(R.color.toolbar_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build());
 
         menuItem = menu.findItem(R.id.action_delete);
         menuItem.setIcon(new PrintDrawable.Builder(this)
-                .iconText(R.string.ic_trash)
-                .iconColor(R.color.toolbar_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_trash)
+                .iconColorRes(R.color.toolbar_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build());
 
         return true;

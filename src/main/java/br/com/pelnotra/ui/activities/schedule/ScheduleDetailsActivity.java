@@ -306,9 +306,9 @@ public class ScheduleDetailsActivity extends BaseActivity implements ScheduleDet
 
         // All three items must exist in the menu resource, since they are styled by findItem
         // before any is removed.
-        menu.findItem(R.id.action_edit).setIcon(new PrintDrawable.Builder(this).iconText(R.string.ic_action_edit).iconColor(R.color.toolbar_icon).iconSize(R.dimen.toolbar_icon_size).build());
-        menu.findItem(R.id.action_delete).setIcon(new PrintDrawable.Builder(this).iconText(R.string.ic_action_remove).iconColor(R.color.toolbar_icon).iconSize(R.dimen.toolbar_icon_size).build());
-        menu.findItem(R.id.action_go_to_customer).setIcon(new PrintDrawable.Builder(this).iconText(R.string.ic_person).iconColor(R.color.toolbar_icon).iconSize(R.dimen.toolbar_icon_size).build());
+        menu.findItem(R.id.action_edit).setIcon(new PrintDrawable.Builder(this).iconTextRes(R.string.ic_action_edit).iconColorRes(R.color.toolbar_icon).iconSizeRes(R.dimen.toolbar_icon_size).build());
+        menu.findItem(R.id.action_delete).setIcon(new PrintDrawable.Builder(this).iconTextRes(R.string.ic_action_remove).iconColorRes(R.color.toolbar_icon).iconSizeRes(R.dimen.toolbar_icon_size).build());
+        menu.findItem(R.id.action_go_to_customer).setIcon(new PrintDrawable.Builder(this).iconTextRes(R.string.ic_person).iconColorRes(R.color.toolbar_icon).iconSizeRes(R.dimen.toolbar_icon_size).build());
         if(vibrantColor != color) {
             menu.findItem(R.id.action_go_to_customer).getIcon().setColorFilter(vibrantColor, PorterDuff.Mode.SRC_ATOP);
             menu.findItem(R.id.action_delete).getIcon().setColorFilter(vibrantColor, PorterDuff.Mode.SRC_ATOP);

@@ -578,9 +578,9 @@ public class ScheduleManageActivity extends BaseActivity implements ScheduleMana
         getMenuInflater().inflate(R.menu.menu_schedule_manage, menu);
         MenuItem item = menu.findItem(R.id.action_save);
         item.setIcon(new PrintDrawable.Builder(this)
-                .iconText(R.string.ic_action_ok)
-                .iconColor(R.color.toolbar_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_action_ok)
+                .iconColorRes(R.color.toolbar_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build());
 
         menuOptions = menu;

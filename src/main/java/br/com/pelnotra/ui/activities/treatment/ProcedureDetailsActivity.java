@@ -220,15 +220,15 @@ public class ProcedureDetailsActivity extends BaseActivity implements ProcedureD
 
         MenuItem item = menu.findItem(R.id.action_edit).setIcon(
                 new PrintDrawable.Builder(this)
-                        .iconText(R.string.ic_action_edit)
-                        .iconColor(R.color.toolbar_icon)
-                        .iconSize(R.dimen.toolbar_icon_size)
+                        .iconTextRes(R.string.ic_action_edit)
+                        .iconColorRes(R.color.toolbar_icon)
+                        .iconSizeRes(R.dimen.toolbar_icon_size)
                         .build());
         MenuItem delete = menu.findItem(R.id.action_delete).setIcon(
                 new PrintDrawable.Builder(this)
-                        .iconText(R.string.ic_action_remove)
-                        .iconColor(R.color.toolbar_icon)
-                        .iconSize(R.dimen.toolbar_icon_size)
+                        .iconTextRes(R.string.ic_action_remove)
+                        .iconColorRes(R.color.toolbar_icon)
+                        .iconSizeRes(R.dimen.toolbar_icon_size)
                         .build());
 
         // Both actions are hidden for students. The check runs again each time the menu is

@@ -136,9 +136,9 @@ public class TeethManageActivity extends BaseActivity implements TeethManageView
         getMenuInflater().inflate(R.menu.menu_teeth_manage, menu);
         menu.findItem(R.id.action_save).setIcon(
                 new PrintDrawable.Builder(this)
-                        .iconText(R.string.ic_action_ok)
-                        .iconColor(R.color.toolbar_icon)
-                        .iconSize(R.dimen.toolbar_icon_size)
+                        .iconTextRes(R.string.ic_action_ok)
+                        .iconColorRes(R.color.toolbar_icon)
+                        .iconSizeRes(R.dimen.toolbar_icon_size)
                         .build());
         return true;
     }

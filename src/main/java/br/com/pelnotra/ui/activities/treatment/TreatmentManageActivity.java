@@ -186,9 +186,9 @@ public class TreatmentManageActivity extends BaseActivity implements TreatmentMa
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_treatment_manage, menu);
-        menu.findItem(R.id.action_save).setIcon(new PrintDrawable.Builder(this).iconText(R.string.ic_action_ok)
-                .iconColor(R.color.toolbar_icon)
-                .iconSize(R.dimen.toolbar_icon_size).build());
+        menu.findItem(R.id.action_save).setIcon(new PrintDrawable.Builder(this).iconTextRes(R.string.ic_action_ok)
+                .iconColorRes(R.color.toolbar_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size).build());
         return true;
     }
 

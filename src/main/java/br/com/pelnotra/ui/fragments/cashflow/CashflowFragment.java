@@ -416,18 +416,18 @@ public class CashflowFragment extends BaseFragment implements CashflowView
 
         filterMenuItem = menu.findItem(R.id.action_filter);
         Drawable icon = new PrintDrawable.Builder(getActivity())
-                .iconText(R.string.ic_filter)
-                .iconColor(R.color.toolbar_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_filter)
+                .iconColorRes(R.color.toolbar_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build();
         filterMenuItem.setIcon(icon);
 
         // Associate searchable configuration with the SearchView
         searchMenuItem = menu.findItem(R.id.action_search);
         Drawable icon2 = new PrintDrawable.Builder(getActivity())
-                .iconText(R.string.ic_action_search)
-                .iconColor(R.color.toolbar_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_action_search)
+                .iconColorRes(R.color.toolbar_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build();
         searchMenuItem.setIcon(icon2);
         SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
@@ -548,9 +548,9 @@ public class CashflowFragment extends BaseFragment implements CashflowView
     public void setFilterColor(int color) {
         if (filterMenuItem != null) {
             Drawable newIcon = new PrintDrawable.Builder(getActivity())
-                    .iconText(R.string.ic_filter)
-                    .iconColor(color)
-                    .iconSize(R.dimen.toolbar_icon_size)
+                    .iconTextRes(R.string.ic_filter)
+                    .iconColorRes(color)
+                    .iconSizeRes(R.dimen.toolbar_icon_size)
                     .build();
             filterMenuItem.setIcon(newIcon);
         }
@@ -585,9 +585,9 @@ public class CashflowFragment extends BaseFragment implements CashflowView
 
     private void createFabIcon() {
         Drawable fabIcon = new PrintDrawable.Builder(mContext)
-                .iconText(R.string.ic_fab_add)
-                .iconColor(R.color.toolbar_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_fab_add)
+                .iconColorRes(R.color.toolbar_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build();
     }
 

@@ -50,9 +50,9 @@ public class PhonebookListPagerFragment extends BaseFragment {
         setRetainInstance(true);
 
         PrintDrawable build = new PrintDrawable.Builder(mContext)
-                .iconText(R.string.ic_fab_add_customer)
-                .iconColor(R.color.toolbar_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_fab_add_customer)
+                .iconColorRes(R.color.toolbar_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build();
         mFloatingActionButton.setImageDrawable(build.getCurrent());
     }

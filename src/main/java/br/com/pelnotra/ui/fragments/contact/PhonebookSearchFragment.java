@@ -212,9 +212,9 @@ public class PhonebookSearchFragment extends BaseFragment implements PhonebookSe
         MenuItem searchItem = menu.findItem(R.id.action_search);
 
         PrintDrawable searchDrawable = new PrintDrawable.Builder(getActivity())
-                .iconText(R.string.ic_action_search)
-                .iconColor(R.color.toolbar_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_action_search)
+                .iconColorRes(R.color.toolbar_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build();
 
         searchItem.setIcon(searchDrawable);

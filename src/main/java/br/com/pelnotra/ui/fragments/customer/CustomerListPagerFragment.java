@@ -55,9 +55,9 @@ public class CustomerListPagerFragment extends BaseFragment {
         setRetainInstance(true);
 
         PrintDrawable build = new PrintDrawable.Builder(mContext)
-                .iconText(R.string.ic_fab_add_customer)
-                .iconColor(R.color.toolbar_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_fab_add_customer)
+                .iconColorRes(R.color.toolbar_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build();
         // Uses the builder's current drawable as the button icon, so it shares the toolbar icon
         // colour and size.

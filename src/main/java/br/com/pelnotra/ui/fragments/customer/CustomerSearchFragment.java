@@ -262,9 +262,9 @@ public class CustomerSearchFragment extends BaseFragment implements CustomerSear
 
         // define the icon and color
         searchItem.setIcon(new PrintDrawable.Builder(getActivity())
-                .iconText(R.string.ic_action_search)
-                .iconColor(R.color.toolbar_icon)
-                .iconSize(R.dimen.toolbar_icon_size).build());
+                .iconTextRes(R.string.ic_action_search)
+                .iconColorRes(R.color.toolbar_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size).build());
     }
 
     @Override

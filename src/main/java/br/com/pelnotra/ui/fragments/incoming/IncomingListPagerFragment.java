@@ -109,16 +109,16 @@ public class IncomingListPagerFragment extends BaseFragment {
         inflater.inflate(R.menu.menu_incoming, menu);
         filterMenuItem = menu.findItem(R.id.action_filter);
         filterMenuItem.setIcon(new PrintDrawable.Builder(getActivity())
-                .iconText(R.string.ic_filter)
-                .iconColor(R.color.toolbar_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_filter)
+                .iconColorRes(R.color.toolbar_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build());
 
         searchMenuItem = menu.findItem(R.id.action_search);
         searchMenuItem.setIcon(new PrintDrawable.Builder(getActivity())
-                .iconText(R.string.ic_action_search)
-                .iconColor(R.color.toolbar_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_action_search)
+                .iconColorRes(R.color.toolbar_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build());
         SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
         searchView = (SearchView) searchMenuItem.getActionView();
@@ -237,9 +237,9 @@ public class IncomingListPagerFragment extends BaseFragment {
         // the default colour.
         if(filterMenuItem != null) {
             filterMenuItem.setIcon(new PrintDrawable.Builder(getActivity())
-                    .iconText(R.string.ic_filter)
-                    .iconColor(color)
-                    .iconSize(R.dimen.toolbar_icon_size)
+                    .iconTextRes(R.string.ic_filter)
+                    .iconColorRes(color)
+                    .iconSizeRes(R.dimen.toolbar_icon_size)
                     .build());
         }
     }

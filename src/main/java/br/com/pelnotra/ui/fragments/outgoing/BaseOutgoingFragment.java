@@ -63,9 +63,9 @@ public abstract class BaseOutgoingFragment extends BaseFinancialFragment<Outgoin
 
     private void createFabIcon() {
         PrintDrawable building = new PrintDrawable.Builder(mContext)
-                .iconText(R.string.ic_fab_add)
-                .iconColor(R.color.toolbar_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_fab_add)
+                .iconColorRes(R.color.toolbar_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build();
         mFloatingActionButton.setImageDrawable(building.getCurrent());
     }

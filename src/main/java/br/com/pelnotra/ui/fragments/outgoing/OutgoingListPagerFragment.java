@@ -127,15 +127,15 @@ public class OutgoingListPagerFragment extends BaseFragment {
         inflater.inflate(R.menu.menu_outgoing, menu);
         filterMenuItem  = menu.findItem(R.id.action_filter);
         filterMenuItem.setIcon(new PrintDrawable.Builder(getActivity())
-                .iconText(R.string.ic_filter)
-                .iconColor(R.color.toolbar_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_filter)
+                .iconColorRes(R.color.toolbar_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build());
         searchMenuItem = menu.findItem(R.id.action_search);
         searchMenuItem.setIcon(new PrintDrawable.Builder(getActivity())
-                .iconText(R.string.ic_action_search)
-                .iconColor(R.color.toolbar_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_action_search)
+                .iconColorRes(R.color.toolbar_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build());
         SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
         searchView = (SearchView) searchMenuItem.getActionView();
@@ -211,9 +211,9 @@ public class OutgoingListPagerFragment extends BaseFragment {
         // Null until the options menu has been created.
         if (filterMenuItem != null) {
             filterMenuItem.setIcon(new PrintDrawable.Builder(getActivity())
-                    .iconText(R.string.ic_filter)
-                    .iconColor(color)
-                    .iconSize(R.dimen.toolbar_icon_size)
+                    .iconTextRes(R.string.ic_filter)
+                    .iconColorRes(color)
+                    .iconSizeRes(R.dimen.toolbar_icon_size)
                     .build());
         }
     }

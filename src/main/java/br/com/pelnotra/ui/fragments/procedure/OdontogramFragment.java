@@ -118,7 +118,7 @@ public class OdontogramFragment extends BaseProcedureFragment implements Odontog
 		mCreateButton.setImageResource(R.drawable.ic_dots_vertical_white_24dp);
 
 		PrintDrawable icon = new PrintDrawable.Builder(mContext)
-				.iconText(R.string.ic_action_ok).iconColor(R.color.toolbar_icon).iconSize(R.dimen.toolbar_icon_size).build();
+				.iconTextRes(R.string.ic_action_ok).iconColorRes(R.color.toolbar_icon).iconSizeRes(R.dimen.toolbar_icon_size).build();
 
 		fabMultipleChoice.setImageDrawable(icon.getCurrent());
 		// Confirming leaves the adapter's selection in place. The tooth-type click reads it and

@@ -68,9 +68,9 @@ public abstract class ProcedureFragment extends BaseProcedureFragment implements
         super.onViewCreated(view, savedInstanceState);
         configureRecyclerView();
 
-        final PrintDrawable drawableCreate = new PrintDrawable.Builder(mContext).iconText(R.string.ic_treatment_add)
-                .iconColor(R.color.toolbar_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+        final PrintDrawable drawableCreate = new PrintDrawable.Builder(mContext).iconTextRes(R.string.ic_treatment_add)
+                .iconColorRes(R.color.toolbar_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build();
         mCreateButton.setImageDrawable(drawableCreate.getCurrent());
         boolean isClosed = false;

@@ -105,9 +105,9 @@ public class TeethFragment extends BaseFragment implements TeethView, ViewTreeOb
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_teeth_details, menu);
         final MenuItem actionEdit = menu.findItem(R.id.action_edit);
-        final PrintDrawable editDrawable = new PrintDrawable.Builder(mContext).iconText(R.string.ic_action_edit)
-                .iconColor(R.color.toolbar_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+        final PrintDrawable editDrawable = new PrintDrawable.Builder(mContext).iconTextRes(R.string.ic_action_edit)
+                .iconColorRes(R.color.toolbar_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build();
         actionEdit.setIcon(editDrawable);
     }

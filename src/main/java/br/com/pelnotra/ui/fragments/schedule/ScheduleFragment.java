@@ -186,7 +186,7 @@ public class ScheduleFragment extends BaseFragment implements ScheduleView, Sche
     }
 
     private void createFabIcon() {
-        PrintDrawable build = new PrintDrawable.Builder(mContext).iconText(R.string.ic_fab_add).iconColor(R.color.toolbar_icon).iconSize(R.dimen.toolbar_icon_size).build();
+        PrintDrawable build = new PrintDrawable.Builder(mContext).iconTextRes(R.string.ic_fab_add).iconColorRes(R.color.toolbar_icon).iconSizeRes(R.dimen.toolbar_icon_size).build();
         mFloatingActionButton.setImageDrawable(build.getCurrent());
         // Without both CUSTOMER_ACCESS and SCHEDULE_CREATE the FAB stays gone. dentistCompleted
         // only shows it again when canUserCreateSchedule is true.
@@ -263,7 +263,7 @@ public class ScheduleFragment extends BaseFragment implements ScheduleView, Sche
         inflater.inflate(R.menu.menu_schedule_search, menu);
         if (getActivity() != null) {
             searchMenuItem = menu.findItem(R.id.action_search);
-            searchMenuItem.setIcon(new PrintDrawable.Builder(getActivity()).iconText(R.string.ic_action_search).iconColor(R.color.toolbar_icon).iconSize(R.dimen.toolbar_icon_size).build());
+            searchMenuItem.setIcon(new PrintDrawable.Builder(getActivity()).iconTextRes(R.string.ic_action_search).iconColorRes(R.color.toolbar_icon).iconSizeRes(R.dimen.toolbar_icon_size).build());
             SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
             searchView = (SearchView) searchMenuItem.getActionView();
             if (searchView != null) {

@@ -94,9 +94,9 @@ public class TreatmentEvolutionFragment extends BaseFragment implements Treatmen
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		PrintDrawable fabIcon = new PrintDrawable.Builder(mContext)
-				.iconText(R.string.ic_treatment_add)
-				.iconColor(R.color.toolbar_icon)
-				.iconSize(R.dimen.toolbar_icon_size)
+				.iconTextRes(R.string.ic_treatment_add)
+				.iconColorRes(R.color.toolbar_icon)
+				.iconSizeRes(R.dimen.toolbar_icon_size)
 				.build();
 		mCreateButton.setImageDrawable(fabIcon.getCurrent());
 		// The treatment argument is required. Without it, treatment is null and the access to

@@ -290,36 +290,36 @@ public class CustomerDetailsFragment extends BaseFragment implements CustomerDet
             } else {
                 mPhoneImage.setImageDrawable(new PrintDrawable
                         .Builder(mContext)
-                        .iconText(R.string.ic_contact_phone_home)
-                        .iconColor(R.color.theme_primary)
-                        .iconSize(R.dimen.toolbar_icon_size)
+                        .iconTextRes(R.string.ic_contact_phone_home)
+                        .iconColorRes(R.color.theme_primary)
+                        .iconSizeRes(R.dimen.toolbar_icon_size)
                         .build()
                 );
                 mPhoneText.setText(customer.contactsAttributes.get(0).phone);
 
                 mCellphoneImage.setImageDrawable(new PrintDrawable
                         .Builder(mContext)
-                        .iconText(R.string.ic_contact_cellphone)
-                        .iconColor(R.color.theme_primary)
-                        .iconSize(R.dimen.toolbar_icon_size)
+                        .iconTextRes(R.string.ic_contact_cellphone)
+                        .iconColorRes(R.color.theme_primary)
+                        .iconSizeRes(R.dimen.toolbar_icon_size)
                         .build()
                 );
                 mCellphoneText.setText(customer.contactsAttributes.get(0).cellphone);
 
                 mFaxImage.setImageDrawable(new PrintDrawable
                         .Builder(mContext)
-                        .iconText(R.string.ic_contact_fax)
-                        .iconColor(R.color.theme_primary)
-                        .iconSize(R.dimen.toolbar_icon_size)
+                        .iconTextRes(R.string.ic_contact_fax)
+                        .iconColorRes(R.color.theme_primary)
+                        .iconSizeRes(R.dimen.toolbar_icon_size)
                         .build()
                 );
                 mFaxText.setText(customer.contactsAttributes.get(0).fax);
 
                 mEmailImage.setImageDrawable(new PrintDrawable
                         .Builder(mContext)
-                        .iconText(R.string.ic_contact_email_big)
-                        .iconColor(R.color.theme_primary)
-                        .iconSize(R.dimen.toolbar_icon_size)
+                        .iconTextRes(R.string.ic_contact_email_big)
+                        .iconColorRes(R.color.theme_primary)
+                        .iconSizeRes(R.dimen.toolbar_icon_size)
                         .build()
                 );
                 mEmailText.setText(customer.contactsAttributes.get(0).email);

@@ -104,9 +104,9 @@ public class CustomerDocFragment extends BaseFragment implements CustomerDocView
         // point.
         mActivity.canScroll = true;
         PrintDrawable createDrawable = new PrintDrawable.Builder(mContext)
-                .iconText(R.string.ic_fab_add)
-                .iconColor(R.color.toolbar_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_fab_add)
+                .iconColorRes(R.color.toolbar_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build();
         mCreateButton.setImageDrawable(createDrawable.getCurrent());
         configureParentScroll(view);

@@ -60,9 +60,9 @@ public class CustomerExternalFileDescriptionFragment extends BaseFragment implem
         presenter = new CustomerExternalFileDescriptionPresenter(this);
         presenter.init();
         PrintDrawable createDrawable = new PrintDrawable.Builder(mContext)
-                .iconText(R.string.ic_action_ok)
-                .iconColor(R.color.toolbar_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_action_ok)
+                .iconColorRes(R.color.toolbar_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build();
         mCreateButton.setImageDrawable(createDrawable.getCurrent());
     }

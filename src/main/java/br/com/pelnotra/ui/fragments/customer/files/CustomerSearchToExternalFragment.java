@@ -224,9 +224,9 @@ public class CustomerSearchToExternalFragment extends BaseFragment implements Cu
 
         MenuItem searchItem = menu.findItem( R.id.action_search );
         PrintDrawable iconSearch = new PrintDrawable.Builder(getActivity())
-                .iconText(R.string.ic_action_search)
-                .iconColor(R.color.toolbar_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_action_search)
+                .iconColorRes(R.color.toolbar_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build();
         searchItem.setIcon(iconSearch);
     }

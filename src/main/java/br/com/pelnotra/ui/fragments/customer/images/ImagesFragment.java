@@ -105,9 +105,9 @@ public class ImagesFragment extends BaseFragment implements ImagesView {
         mActivity.canScroll = true;
 
         PrintDrawable iconAdd = new PrintDrawable.Builder( mContext )
-                .iconText( R.string.ic_fab_add )
-                .iconColor( R.color.toolbar_icon )
-                .iconSize( R.dimen.toolbar_icon_size )
+                .iconTextRes( R.string.ic_fab_add )
+                .iconColorRes( R.color.toolbar_icon )
+                .iconSizeRes( R.dimen.toolbar_icon_size )
                 .build();
         mCreateButton.setImageDrawable( iconAdd.getCurrent() );
         configureParentScroll( view );

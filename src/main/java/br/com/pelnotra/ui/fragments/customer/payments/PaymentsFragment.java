@@ -89,9 +89,9 @@ public class PaymentsFragment extends BaseFragment implements PaymentView{
         mActivity.canScroll = true;
 
         PrintDrawable createTreatment = new PrintDrawable.Builder(mContext)
-                .iconText(R.string.ic_treatment_add)
-                .iconColor(R.color.toolbar_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_treatment_add)
+                .iconColorRes(R.color.toolbar_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build();
 
         mCreateButton.setImageDrawable(createTreatment.getCurrent());

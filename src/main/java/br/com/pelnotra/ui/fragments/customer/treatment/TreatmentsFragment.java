@@ -99,9 +99,9 @@ public class TreatmentsFragment extends BaseFragment implements TreatmentView, T
         this.mActivity.canScroll = true;
 
         PrintDrawable createTreatment = new PrintDrawable.Builder(mContext)
-                .iconText(R.string.ic_treatment_add)
-                .iconColor(R.color.toolbar_icon)
-                .iconSize(R.dimen.toolbar_icon_size)
+                .iconTextRes(R.string.ic_treatment_add)
+                .iconColorRes(R.color.toolbar_icon)
+                .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build();
 
         this.mCreateButton.setImageDrawable(createTreatment.getCurrent());
