@@ -1,0 +1,62 @@
+package br.com.elnevia.views.viewpager;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * PagerAdapter that repeats the pages of another adapter without end: position p shows the
+ * wrapped adapter's page p modulo its count.
+ */
+public class InfinitePagerAdapter extends PagerAdapter {
+
+    private final PagerAdapter adapter;
+
+    public InfinitePagerAdapter(PagerAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    public int getRealCount() {
+        return adapter.getCount();
+    }
+
+    @Override
+    public int getCount() {
+        return getRealCount() == 0 ? 0 : Integer.MAX_VALUE;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        return adapter.instantiateItem(container, position % getRealCount());
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        adapter.destroyItem(container, position % getRealCount(), object);
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        adapter.setPrimaryItem(container, position % getRealCount(), object);
+    }
+
+    @Override
+    public void startUpdate(ViewGroup container) {
+        adapter.startUpdate(container);
+    }
+
+    @Override
+    public void finishUpdate(ViewGroup container) {
+        adapter.finishUpdate(container);
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return adapter.isViewFromObject(view, object);
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return adapter.getPageTitle(position % getRealCount());
+    }
+}
