@@ -2,7 +2,7 @@ package br.com.jalvanex.repository.remote.retrofit;
 
 import br.com.jalvanex.repository.remote.ApiException;
 
-import com.squareup.okhttp.Response;
+import retrofit.client.Response;
 
 import java.io.Serializable;
 import java.util.List;

@@ -7,7 +7,7 @@ import br.com.pelnotra.domain.models.CustomerAnamneseObject;
 import br.com.pelnotra.domain.models.SearchEntity;
 import br.com.pelnotra.domain.repository.remote.api.AnamneseService;
 
-import com.squareup.okhttp.Response;
+import retrofit.client.Response;
 
 import java.util.HashMap;
 
@@ -33,7 +33,7 @@ public class AnamneseRepository extends RemoteRepository<Integer, Anamnese, Anam
             public void success(SearchEntity<Anamnese> anamnese, Response response) {
                 // The body is forwarded only when the response reports success; failures arrive
                 // through failure and are converted by getApiException.
-                if (response.isSuccessful()) {
+                if (response.getStatus() / 100 == 2) {
                     callback.success(anamnese);
                 }
             }
@@ -53,7 +53,7 @@ public class AnamneseRepository extends RemoteRepository<Integer, Anamnese, Anam
             @Override
             public void success(CustomerAnamneseObject customerAnamnese, Response response) {
                 // Same success check as getAnamneses.
-                if (response.isSuccessful()) {
+                if (response.getStatus() / 100 == 2) {
                     callback.success(customerAnamnese);
                 }
             }
@@ -70,7 +70,7 @@ public class AnamneseRepository extends RemoteRepository<Integer, Anamnese, Anam
             @Override
             public void success(CustomerAnamneseObject customerAnamnese, Response response) {
                 // The listener receives the object the server returns, not the one passed in.
-                if (response.isSuccessful()) {
+                if (response.getStatus() / 100 == 2) {
                     callback.success(customerAnamnese);
                 }
             }

@@ -7,7 +7,7 @@ import br.com.pelnotra.domain.models.Token;
 import br.com.pelnotra.domain.models.TokenRequest;
 import br.com.pelnotra.domain.repository.remote.api.AuthenticationService;
 
-import com.squareup.okhttp.Response;
+import retrofit.client.Response;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;

@@ -4,7 +4,7 @@ import br.com.jalvanex.repository.remote.retrofit.RemoteRepository;
 import br.com.pelnotra.domain.models.Clinic;
 import br.com.pelnotra.domain.repository.remote.api.ClinicService;
 
-import com.squareup.okhttp.Response;
+import retrofit.client.Response;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;

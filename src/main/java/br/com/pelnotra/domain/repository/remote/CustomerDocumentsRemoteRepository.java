@@ -8,7 +8,7 @@ import br.com.pelnotra.domain.models.CustomerDocTag;
 import br.com.pelnotra.domain.models.SearchEntity;
 import br.com.pelnotra.domain.repository.remote.api.CustomerDocumentsService;
 
-import com.squareup.okhttp.Response;
+import retrofit.client.Response;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -8,7 +8,7 @@ import br.com.pelnotra.domain.models.Customer;
 import br.com.pelnotra.domain.models.SearchEntity;
 import br.com.pelnotra.domain.repository.remote.api.CustomerService;
 
-import com.squareup.okhttp.Response;
+import retrofit.client.Response;
 
 import java.util.List;
 import java.util.Map;

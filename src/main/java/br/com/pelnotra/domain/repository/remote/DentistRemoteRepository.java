@@ -7,7 +7,7 @@ import br.com.pelnotra.domain.models.Dentist;
 import br.com.pelnotra.domain.models.SearchEntity;
 import br.com.pelnotra.domain.repository.remote.api.DentistService;
 
-import com.squareup.okhttp.Response;
+import retrofit.client.Response;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -5,7 +5,7 @@ import br.com.jalvanex.repository.remote.retrofit.RepositoryListener;
 import br.com.pelnotra.domain.models.Discipline;
 import br.com.pelnotra.domain.repository.remote.api.DisciplineService;
 
-import com.squareup.okhttp.Response;
+import retrofit.client.Response;
 
 import java.util.HashMap;
 import java.util.List;

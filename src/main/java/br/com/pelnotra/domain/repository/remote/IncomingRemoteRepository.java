@@ -5,7 +5,7 @@ import br.com.jalvanex.repository.remote.retrofit.RepositoryListener;
 import br.com.pelnotra.domain.models.Incoming;
 import br.com.pelnotra.domain.repository.remote.api.IncomingService;
 
-import com.squareup.okhttp.Response;
+import retrofit.client.Response;
 
 import hugo.weaving.DebugLog;
 

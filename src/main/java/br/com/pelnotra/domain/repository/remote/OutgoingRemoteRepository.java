@@ -6,7 +6,7 @@ import br.com.pelnotra.domain.models.Outgoing;
 import br.com.pelnotra.domain.models.dto.OutgoingPaymentDTO;
 import br.com.pelnotra.domain.repository.remote.api.OutgoingService;
 
-import com.squareup.okhttp.Response;
+import retrofit.client.Response;
 
 import hugo.weaving.DebugLog;
 

@@ -6,7 +6,7 @@ import br.com.pelnotra.domain.models.PaymentMethod;
 import br.com.pelnotra.domain.models.SearchEntity;
 import br.com.pelnotra.domain.repository.remote.api.PaymentMethodService;
 
-import com.squareup.okhttp.Response;
+import retrofit.client.Response;
 
 import java.util.Map;
 

@@ -7,7 +7,7 @@ import br.com.pelnotra.domain.models.Phonebook;
 import br.com.pelnotra.domain.models.SearchEntity;
 import br.com.pelnotra.domain.repository.remote.api.PhonebookService;
 
-import com.squareup.okhttp.Response;
+import retrofit.client.Response;
 
 import java.util.Map;
 

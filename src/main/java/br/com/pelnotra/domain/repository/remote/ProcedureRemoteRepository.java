@@ -6,7 +6,7 @@ import br.com.pelnotra.domain.models.Procedure;
 import br.com.pelnotra.domain.models.SearchEntity;
 import br.com.pelnotra.domain.repository.remote.api.ProcedureService;
 
-import com.squareup.okhttp.Response;
+import retrofit.client.Response;
 
 import java.util.Map;
 

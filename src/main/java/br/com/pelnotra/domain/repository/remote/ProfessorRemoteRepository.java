@@ -6,7 +6,7 @@ import br.com.pelnotra.domain.models.Professor;
 import br.com.pelnotra.domain.models.SearchEntity;
 import br.com.pelnotra.domain.repository.remote.api.ProfessorService;
 
-import com.squareup.okhttp.Response;
+import retrofit.client.Response;
 
 import java.util.Map;
 

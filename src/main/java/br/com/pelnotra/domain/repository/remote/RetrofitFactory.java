@@ -13,6 +13,7 @@ import com.squareup.okhttp.logging.HttpLoggingInterceptor;
 
 import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
+import retrofit.client.OkClient;
 
 /**
  * Builds and caches the two shared RestAdapters. Each is created on first use and reused
@@ -53,8 +54,8 @@ public class RetrofitFactory {
             OkHttpClient okHttpClient = new OkHttpClient();
             okHttpClient.interceptors().add(new PelnoTraInterceptor());
             restAdapter = new RestAdapter.Builder()
-                    .setEndpoint("https://no.api.app.backend.example/")
-                    .setClient(okHttpClient)
+                    .setEndpoint(System.getProperty("pelnotra.api.url", "https://no.api.app.backend.example/"))
+                    .setClient(new OkClient(okHttpClient))
                     .setRequestInterceptor(requestInterceptor)
                     .setErrorHandler(exceptionHandler)
                     .setConverter(GsonManager.getGsonConverter())
@@ -79,7 +80,7 @@ public class RetrofitFactory {
             okHttpClient.interceptors().add(new PelnoTraInterceptor());
             restAdapterClientKey = new RestAdapter.Builder()
                     .setEndpoint(new Endpoint())
-                    .setClient(okHttpClient)
+                    .setClient(new OkClient(okHttpClient))
                     .setRequestInterceptor(requestInterceptor)
                     .setErrorHandler(exceptionHandler)
                     .setConverter(GsonManager.getGsonConverter())
@@ -90,14 +91,19 @@ public class RetrofitFactory {
     }
 
     // Resolves the base URL per request, prefixing the host with the stored client key.
-    static class Endpoint extends retrofit.Endpoint {
+    static class Endpoint implements retrofit.Endpoint {
 
         @Override
-        public String url() {
+        public String getUrl() {
             Token token = DowStorage.getInstance().get("Token", Token.class, new Token());
-            return "https://URL_API_WITH_CLIENT_KEYapi.app.backend.example/"
+            return System.getProperty("pelnotra.api.clientKeyUrl", "https://URL_API_WITH_CLIENT_KEYapi.app.backend.example/")
                     .replace("URL_API_WITH_CLIENT_KEY", token.clientKey + ".");
 
+        }
+
+        @Override
+        public String getName() {
+            return "clientKey";
         }
     }
 

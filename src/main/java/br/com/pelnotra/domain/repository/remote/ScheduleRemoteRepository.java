@@ -5,7 +5,7 @@ import br.com.jalvanex.repository.remote.retrofit.RepositoryListener;
 import br.com.pelnotra.domain.models.Schedule;
 import br.com.pelnotra.domain.repository.remote.api.ScheduleService;
 
-import com.squareup.okhttp.Response;
+import retrofit.client.Response;
 
 import java.util.List;
 import java.util.Map;

@@ -7,7 +7,7 @@ import br.com.pelnotra.domain.models.TreatmentProcedure;
 import br.com.pelnotra.domain.models.dto.ValidateEvolutionDTO;
 import br.com.pelnotra.domain.repository.remote.api.TreatmentEvolutionService;
 
-import com.squareup.okhttp.Response;
+import retrofit.client.Response;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class TreatmentEvolutionRepository extends RemoteRepository<Integer, Trea
         service.getTreatmentEvolutions(customerId, treatmentId, ALLTEETHSOPTION, new Callback<List<TreatmentEvolution>>() {
             @Override
             public void success(List<TreatmentEvolution> result, Response response) {
-                if (response.isSuccessful()) {
+                if (response.getStatus() / 100 == 2) {
                     callback.success(result);
                 }
             }

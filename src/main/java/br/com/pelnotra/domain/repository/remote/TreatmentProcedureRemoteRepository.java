@@ -7,7 +7,7 @@ import br.com.pelnotra.domain.models.Treatment;
 import br.com.pelnotra.domain.models.TreatmentProcedure;
 import br.com.pelnotra.domain.repository.remote.api.TreatmentProcedureService;
 
-import com.squareup.okhttp.Response;
+import retrofit.client.Response;
 
 import java.util.HashMap;
 

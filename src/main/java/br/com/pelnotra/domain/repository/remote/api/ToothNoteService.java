@@ -4,7 +4,7 @@ import br.com.pelnotra.domain.models.DentalArcade;
 import br.com.pelnotra.domain.models.SearchEntity;
 import br.com.pelnotra.domain.models.ToothNote;
 
-import com.squareup.okhttp.Response;
+import retrofit.client.Response;
 
 import java.util.Map;
 
