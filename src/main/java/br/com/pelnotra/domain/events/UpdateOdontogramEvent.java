@@ -1,0 +1,4 @@
+package br.com.pelnotra.domain.events;
+
+public class UpdateOdontogramEvent {
+}
