@@ -1,13 +1,20 @@
 package br.com.pelnotra;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import br.com.elnevia.views.adapters.BaseAdapter;
 import br.com.pelnotra.ui.activities.commons.MainActivity;
 import br.com.pelnotra.ui.activities.commons.SplashActivity;
+import br.com.pelnotra.ui.adapters.SimpleNameListEntity;
+import br.com.pelnotra.ui.widgets.dialog.BaseSearchFragment;
 import br.com.pelnotra.util.DowStorage;
 import br.com.pelnotra.util.privilege.PrivilegeChecker;
 
@@ -17,9 +24,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.Server;
@@ -121,5 +130,70 @@ public abstract class ClinicTestCase {
 
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The fragment shown in MainActivity's container. */
+    protected static Fragment shown(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Clicks an item of the activity's options menu (fragments' items included). */
+    protected static void clickMenu(Activity activity, int itemId) {
+        shadowOf(activity).clickMenuItem(itemId);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the list out and clicks the row at the position. */
+    protected static void clickItem(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, row);
+        row.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the list shows a row whose item matches, and returns its position. */
+    @SuppressWarnings("unchecked")
+    protected static <T> int rowOf(RecyclerView list, java.util.function.Predicate<T> matches) {
+        int[] found = {-1};
+        waitUntil(() -> {
+            List<T> items = ((BaseAdapter<T>) list.getAdapter()).getItems();
+            for (int i = 0; i < items.size(); i++) {
+                if (matches.test(items.get(i))) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** In the select dialog the activity shows, waits for the item named so and picks it. */
+    protected static void pick(FragmentActivity activity, String name) {
+        BaseSearchFragment<?>[] dialog = new BaseSearchFragment<?>[1];
+        waitUntil(() -> {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof BaseSearchFragment && fragment.getView() != null) {
+                    dialog[0] = (BaseSearchFragment<?>) fragment;
+                }
+            }
+            return dialog[0] != null;
+        });
+        RecyclerView list = dialog[0].getView().findViewById(R.id.recycler_view);
+        clickItem(list, rowOf(list, (SimpleNameListEntity<?> item) -> name.equals(item.getName())));
+    }
+
+    /** Presses a button (AlertDialog.BUTTON_POSITIVE...) of the alert dialog shown last. */
+    protected static void answerDialog(int which) {
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("no dialog", dialog);
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
