@@ -1,6 +1,7 @@
 package br.com.pelnotra.presenter;
 
 import br.com.pelnotra.domain.models.Clinic;
+import br.com.pelnotra.domain.models.ClinicConfigurations;
 import br.com.pelnotra.domain.models.Token;
 import br.com.pelnotra.domain.models.User;
 import br.com.pelnotra.mvp.BasePresenter;
@@ -39,6 +40,8 @@ public class DrawerPresenter extends BasePresenter<DrawerView> {
 
     public void chanceCurrentClinic(Clinic clinic) {
         PelnoTraUtils.setCurrentClinic(clinic);
+        // As at login, the clinic gets its entry for the remembered chair and dentist.
+        DowStorage.getInstance().set(ClinicConfigurations.CLASS_NAME, new ClinicConfigurations(clinic, PelnoTraUtils.getToken().user.email), ClinicConfigurations.class);
         view.showClinic(clinic);
     }
 
