@@ -196,4 +196,41 @@ public abstract class ClinicTestCase {
         dialog.getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Clicks the view with the id inside the list's row at the position (a row's own button). */
+    protected static void clickInRow(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, row);
+        row.itemView.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the date field and sets the date (month 1-12) in the date picker it opens. */
+    protected static void pickDate(Activity activity, int id, int year, int month, int day) {
+        click(activity, id);
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(android.app.DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pauses and resumes the activity, as when a screen it started closes and it shows again. */
+    protected static void comeBack(Activity activity) {
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnResume(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the activity finishes, then pauses and stops it as the system does when it leaves. */
+    protected static void closed(Activity activity) {
+        waitUntil(activity::isFinishing);
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnStop(activity);
+    }
 }
