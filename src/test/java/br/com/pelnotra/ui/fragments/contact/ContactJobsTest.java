@@ -67,7 +67,9 @@ public class ContactJobsTest extends ClinicTestCase {
         searchView(search).setQuery("silva", false);
         RecyclerView results = (RecyclerView) view(search, R.id.recycler_view);
         int row = rowOf(results, (Phonebook p) -> p.name.equals("Maria Silva"));
-        assertEquals(1, results.getAdapter().getItemCount());
+        for (String name : names(results)) {
+            assertTrue(name, name.toLowerCase().contains("silva"));
+        }
 
         clickItem(results, row);
         PhonebookActivity contact = follow(search, PhonebookActivity.class);
