@@ -196,4 +196,34 @@ public abstract class ClinicTestCase {
         dialog.getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Logs in, opens the drawer's customer list and taps the customer named so: its CustomerActivity. */
+    protected static br.com.pelnotra.ui.activities.customer.CustomerActivity openCustomer(String email, String name) {
+        MainActivity main = logIn(email);
+        click(main, R.id.drawer_customers);
+        RecyclerView list = null;
+        for (Fragment f : shown(main).getChildFragmentManager().getFragments()) {
+            if (f instanceof br.com.pelnotra.ui.fragments.customer.CustomerSearchFragment
+                    && f.getArguments().getInt("br.com.pelnotra.CUSTOMER_LIST_TYPE") == 0) {
+                list = f.getView().findViewById(R.id.recycler_view);
+            }
+        }
+        clickItem(list, rowOf(list, (br.com.pelnotra.domain.models.Customer c) -> name.equals(c.name)));
+        return follow(main, br.com.pelnotra.ui.activities.customer.CustomerActivity.class);
+    }
+
+    /** Shows the customer's tab at the position and waits for its fragment to resume. */
+    protected static <T extends Fragment> T customerTab(FragmentActivity customer, int position, Class<T> type) {
+        ((android.support.v4.view.ViewPager) view(customer, R.id.view_pager)).setCurrentItem(position);
+        Object[] tab = new Object[1];
+        waitUntil(() -> {
+            for (Fragment f : customer.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.isResumed()) {
+                    tab[0] = f;
+                }
+            }
+            return tab[0] != null;
+        });
+        return type.cast(tab[0]);
+    }
 }
