@@ -440,6 +440,10 @@ class Rules {
         if (path.equals("users")) {
             return user(t, stored, null);
         }
+        if (stored.has("file")) {
+            // A seeded picture becomes an upload on its first read, served from this host.
+            upload(r, stored);
+        }
         JsonObject o = stored.deepCopy();
         String name = last(path);
         String[] s = path.split("/");

@@ -308,11 +308,12 @@ public class ImageManageActivity extends BaseActivity implements ImageManageView
     public void persisted(Image image) {
 
         // Type 1 means insert, so subscribers get a created event; any other type gets an updated
-        // event. Both are sticky, so screens opened later still receive them.
+        // event, with the edited image since an update answers none. Both are sticky, so screens
+        // opened later still receive them.
         if (this.presenter.getType() == 1) {
             EventBus.getDefault().postSticky(new EntityCreatedEvent<>(image));
         } else {
-            EventBus.getDefault().postSticky(new EntityUpdatedEvent<>(image));
+            EventBus.getDefault().postSticky(new EntityUpdatedEvent<>(this.image));
         }
 
         if (this.multipleImages) {
