@@ -146,14 +146,24 @@ public abstract class ClinicTestCase {
 
     /** Lays the list out and clicks the row at the position. */
     protected static void clickItem(RecyclerView list, int position) {
+        row(list, position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the view with the id inside the list's row at the position (a row's own button). */
+    protected static void clickInRow(RecyclerView list, int position, int id) {
+        row(list, position).findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, row);
-        row.itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return row.itemView;
     }
 
     /** Waits until the list shows a row whose item matches, and returns its position. */
@@ -197,18 +207,6 @@ public abstract class ClinicTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Clicks the view with the id inside the list's row at the position (a row's own button). */
-    protected static void clickInRow(RecyclerView list, int position, int id) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, row);
-        row.itemView.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Clicks the date field and sets the date (month 1-12) in the date picker it opens. */
     protected static void pickDate(Activity activity, int id, int year, int month, int day) {
         click(activity, id);
@@ -232,5 +230,35 @@ public abstract class ClinicTestCase {
         android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
         instrumentation.callActivityOnPause(activity);
         instrumentation.callActivityOnStop(activity);
+    }
+
+    /** Logs in, opens the drawer's customer list and taps the customer named so: its CustomerActivity. */
+    protected static br.com.pelnotra.ui.activities.customer.CustomerActivity openCustomer(String email, String name) {
+        MainActivity main = logIn(email);
+        click(main, R.id.drawer_customers);
+        RecyclerView list = null;
+        for (Fragment f : shown(main).getChildFragmentManager().getFragments()) {
+            if (f instanceof br.com.pelnotra.ui.fragments.customer.CustomerSearchFragment
+                    && f.getArguments().getInt("br.com.pelnotra.CUSTOMER_LIST_TYPE") == 0) {
+                list = f.getView().findViewById(R.id.recycler_view);
+            }
+        }
+        clickItem(list, rowOf(list, (br.com.pelnotra.domain.models.Customer c) -> name.equals(c.name)));
+        return follow(main, br.com.pelnotra.ui.activities.customer.CustomerActivity.class);
+    }
+
+    /** Shows the customer's tab at the position and waits for its fragment to resume. */
+    protected static <T extends Fragment> T customerTab(FragmentActivity customer, int position, Class<T> type) {
+        ((android.support.v4.view.ViewPager) view(customer, R.id.view_pager)).setCurrentItem(position);
+        Object[] tab = new Object[1];
+        waitUntil(() -> {
+            for (Fragment f : customer.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.isResumed()) {
+                    tab[0] = f;
+                }
+            }
+            return tab[0] != null;
+        });
+        return type.cast(tab[0]);
     }
 }
