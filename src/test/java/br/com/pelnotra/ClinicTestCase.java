@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import br.com.elnevia.views.adapters.BaseAdapter;
+import br.com.jalvanex.commons.device.DeviceInstallation;
 import br.com.pelnotra.ui.activities.commons.MainActivity;
 import br.com.pelnotra.ui.activities.commons.SplashActivity;
 import br.com.pelnotra.ui.adapters.SimpleNameListEntity;
@@ -57,13 +58,18 @@ public abstract class ClinicTestCase {
             System.setProperty("pelnotra.api.url", "http://127.0.0.1:" + server.port() + "/");
             System.setProperty("pelnotra.api.clientKeyUrl", "http://127.0.0.1:" + server.port() + "/URL_API_WITH_CLIENT_KEY");
         }
-        // Storage, privileges and the event bus are process singletons: each test starts on a
-        // fresh install.
+        // Storage, privileges, the installation id and the event bus are process singletons:
+        // each test starts on a fresh install.
         DowStorage.getInstance().clearAll();
         PrivilegeChecker.dispose();
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        forget(EventBus.class, "defaultInstance");
+        forget(DeviceInstallation.class, "sID");
+    }
+
+    private static void forget(Class<?> type, String staticField) throws Exception {
+        Field field = type.getDeclaredField(staticField);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** Idles the main looper until the condition holds, failing after 15 seconds. */
