@@ -6,6 +6,7 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
@@ -147,11 +148,11 @@ public class ScheduleJobsTest extends ClinicTestCase {
     @Test
     public void createsAnAppointmentAndAPersonalOneWithTheFab() {
         MainActivity main = logIn("admin@clinica.test");
-        RecyclerView list = (RecyclerView) view(main, R.id.recycler_view);
-        waitUntil(() -> view(main, R.id.add_new_schedule_fab).getVisibility() == View.VISIBLE);
+        RecyclerView list = openDay(main, 2030, 5, 22, null);
         int before = server.all("clinica", SCHEDULES).size();
 
         ScheduleManageActivity form = newAppointment(main);
+        assertEquals("22/05/2030", text(form, R.id.text_date));
         click(form, R.id.text_hour);
         ((TimePickerDialog) ShadowAlertDialog.getLatestAlertDialog()).updateTime(15, 30);
         answerDialog(AlertDialog.BUTTON_POSITIVE);
@@ -162,6 +163,10 @@ public class ScheduleJobsTest extends ClinicTestCase {
         ((SeekBar) view(form, R.id.duration_bar)).setProgress(42);
         assertEquals("40 min", text(form, R.id.txt_duration));
         click(form, R.id.text_pacient);
+        View search = ((DialogFragment) form.getSupportFragmentManager().findFragmentByTag("CustomerDialog")).getView();
+        RecyclerView customers = search.findViewById(R.id.recycler_view);
+        ((TextView) search.findViewById(R.id.search_value)).setText("carla");
+        waitUntil(() -> customers.getAdapter().getItemCount() == 1);
         pick(form, "Carla Mendes");
         click(form, R.id.text_category);
         pick(form, "Retorno");
@@ -181,7 +186,7 @@ public class ScheduleJobsTest extends ClinicTestCase {
         assertEquals(52, created.get("schedule_situation_id").getAsInt());
         assertEquals("40", created.get("duration").getAsString());
         assertEquals("Primeira vez", created.get("notes").getAsString());
-        assertTrue(created.get("schedule_start").getAsString().startsWith(LocalDate.now() + "T15:30"));
+        assertTrue(created.get("schedule_start").getAsString().startsWith("2030-05-22T15:30"));
         assertEquals("15:30", ((TextView) inRow(list, rowNamed(list, "Carla Mendes"), R.id.start_hour)).getText().toString());
 
         form = newAppointment(main);
