@@ -332,10 +332,11 @@ public class ScheduleFragment extends BaseFragment implements ScheduleView, Sche
     }
 
     /**
-     * A deletion only consumes the sticky event. No reload is triggered here.
+     * Like a creation or an update, a deletion consumes the sticky event and reloads the list.
      */
     public void onEvent(EntityDeletedEvent<Schedule> event) {
         EventBus.getDefault().removeStickyEvent(event);
+        presenter.reload();
     }
 
     @Override

@@ -255,6 +255,8 @@ public class ScheduleJobsTest extends ClinicTestCase {
         waitUntil(details::isFinishing);
         assertNull(server.find("clinica", SCHEDULES, 8505));
         assertEquals("Agendamento excluído", lastToast());
+        RecyclerView list = (RecyclerView) view(main, R.id.recycler_view);
+        waitUntil(() -> !names(list).contains("Bloqueio de horário") && names(list).contains("Maria Silva"));
     }
 
     @Test
