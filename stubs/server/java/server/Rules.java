@@ -331,6 +331,10 @@ class Rules {
                 break;
             case "treatments":
                 setIfAbsent(o, "opening_date", Store.now());
+                // The app's form has no name for a new treatment: the server numbers it.
+                if (isNew) {
+                    setIfAbsent(o, "title", "Tratamento " + (store.list(t, path).size() + 1));
+                }
                 if (!o.has("estimate")) {
                     o.add("estimate", obj("approved", false));
                 }

@@ -50,7 +50,7 @@ class Store {
     /** Boxed Booleans the app writes as 1/0; kept as true/false. */
     private static final Set<String> BOOLEANS = new HashSet<>(Arrays.asList("have_alerts", "personal", "general",
             "estimate_included", "unify", "multiplied", "locked", "need_validate", "validated", "available", "paid",
-            "has_notes", "is_face", "is_general", "required", "approved", "permitted"));
+            "has_notes", "is_face", "is_general", "required", "approved", "permitted", "rotate"));
 
     final Map<String, Tenant> tenants = new LinkedHashMap<>();
     final Map<Integer, byte[]> uploads = new LinkedHashMap<>();

@@ -13,9 +13,12 @@ import butterknife.Optional;
 
 import com.melnykov.fab.FloatingActionButton;
 
+import de.greenrobot.event.EventBus;
+
 /**
- * Base of the treatment's procedure and odontogram screens: their create button and the
- * pull-to-refresh that reloads them once their presenter is set.
+ * Base of the treatment's procedure and odontogram screens: their create button, the
+ * pull-to-refresh that reloads them once their presenter is set, and their events, received
+ * while resumed.
  */
 public abstract class BaseProcedureTeethFragment extends BaseFragment {
 
@@ -26,6 +29,19 @@ public abstract class BaseProcedureTeethFragment extends BaseFragment {
     private BaseProcedurePresenter<?> presenter;
 
     protected abstract void reload();
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Sticky, so a procedure saved while another screen was on top still reaches the subclass.
+        EventBus.getDefault().registerSticky(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        EventBus.getDefault().unregister(this);
+    }
 
     protected void setPresenter(BaseProcedurePresenter<?> presenter) {
         this.presenter = presenter;
