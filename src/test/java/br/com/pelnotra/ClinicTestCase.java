@@ -196,4 +196,16 @@ public abstract class ClinicTestCase {
         dialog.getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Lays the list out and clicks the view with the id inside the row at the position. */
+    protected static void clickItem(RecyclerView list, int position, int viewId) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, row);
+        row.itemView.findViewById(viewId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
