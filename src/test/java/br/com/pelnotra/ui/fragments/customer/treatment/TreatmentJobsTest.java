@@ -1,6 +1,7 @@
 package br.com.pelnotra.ui.fragments.customer.treatment;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -23,10 +24,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 public class TreatmentJobsTest extends ClinicTestCase {
 
@@ -99,10 +102,15 @@ public class TreatmentJobsTest extends ClinicTestCase {
         pick(create, "Manutenção");
         click(create, R.id.treatment_insurance);
         pick(create, "OdontoPlus");
+        click(create, R.id.treatment_close_date);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2030, 5, 30);
+        answerDialog(DatePickerDialog.BUTTON_POSITIVE);
         clickMenu(create, R.id.action_save);
         JsonObject created = stored("clinica", 202, t -> t.get("treatment_type").getAsInt() == 2);
         assertEquals(81, created.get("treatment_situation_id").getAsInt());
         assertEquals(92, created.get("dental_insurance_id").getAsInt());
+        assertTrue(created.get("closing_date").getAsString().startsWith("2030-06-30"));
 
         RecyclerView list = (RecyclerView) tab(customer, R.id.scroll);
         int row = rowOf(list, (Treatment t) -> t.id == created.get("id").getAsInt());
