@@ -848,7 +848,7 @@ class Rules {
             throw Answer.errors(422, "payment_amount", "deve ser maior que zero");
         }
         for (String key : new String[]{"amount", "description"}) {
-            if (b.has(key)) {
+            if (!blank(b.get(key))) {
                 payment.add(key, b.get(key));
             }
         }

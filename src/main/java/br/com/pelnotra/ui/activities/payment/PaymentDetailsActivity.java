@@ -109,6 +109,7 @@ public class PaymentDetailsActivity extends BaseActivity implements PaymentDetai
         super.onResume();
 
         // Reload on every resume, paired with release in onPause.
+        presenter.setView(this);
         presenter.reload(payment);
     }
 
