@@ -113,6 +113,9 @@ public class PaymentManageActivity extends BaseActivity implements PaymentManage
         if (payment.paymentMethod != null && payment.paymentMethod.name != null) {
             mPaymentMethod.setText(payment.paymentMethod.name);
         }
+        if (payment.description != null) {
+            mDescription.setText(payment.description);
+        }
         // A paid payment's amount is shown but can't be focused. configureValidators skips its
         // empty check to match.
         if (payment.paid != null && payment.paid) {

@@ -124,7 +124,7 @@ public class IncomingJobsTest extends ClinicTestCase {
 
         search(main, "Implante 64");
         waitForTotal(toReceive(main), "1 conta, total $ 321.09");
-        assertEquals(1, rows(toReceive(main)));
+        waitUntil(() -> rows(toReceive(main)) == 1);
         waitForTotal(received(main), NONE);
         shadowOf(main).getOptionsMenu().findItem(R.id.action_search).collapseActionView();
 
@@ -143,7 +143,7 @@ public class IncomingJobsTest extends ClinicTestCase {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         waitForTotal(toReceive(main), "1 conta, total $ 45.50");
-        assertEquals(1, rows(toReceive(main)));
+        waitUntil(() -> rows(toReceive(main)) == 1);
         assertEquals("Pino 64", ((BaseAdapter<Incoming>) list.getAdapter()).getItem(0).description);
     }
 

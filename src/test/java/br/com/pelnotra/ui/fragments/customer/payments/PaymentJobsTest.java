@@ -34,7 +34,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs #51-#55: a customer's charges on the "CC" tab, and their payments. */
@@ -195,6 +194,8 @@ public class PaymentJobsTest extends ClinicTestCase {
         clickMenu(details, R.id.action_edit);
         PaymentManageActivity edit = follow(details, PaymentManageActivity.class);
         assertEquals("$ 123.45", text(edit, R.id.amount));
+        assertEquals("Clareamento", text(edit, R.id.description));
+        assertEquals("Pix", text(edit, R.id.payment_method));
         type(edit, R.id.amount, "20001");
         type(edit, R.id.description, "Clareamento total");
         clickMenu(edit, R.id.action_save);
@@ -254,7 +255,7 @@ public class PaymentJobsTest extends ClinicTestCase {
         assertEquals(123, server.all("clinica", MARIA + "/" + id + "/credits").get(0).getAsJsonObject()
                 .get("payment_method_id").getAsInt());
         waitUntil(() -> ((ViewGroup) view(details, R.id.history_layout)).getChildCount() == 1);
-        assertEquals("$ 199.50", text(details, R.id.balance));
+        waitUntil(() -> "$ 199.50".equals(text(details, R.id.balance)));
         waitUntil(() -> "Parcial".equals(rowText(customer, id, R.id.type_text)));
     }
 
