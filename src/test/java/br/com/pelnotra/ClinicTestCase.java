@@ -21,6 +21,7 @@ import br.com.pelnotra.util.privilege.PrivilegeChecker;
 
 import de.greenrobot.event.EventBus;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,6 +65,16 @@ public abstract class ClinicTestCase {
         PrivilegeChecker.dispose();
         forget(EventBus.class, "defaultInstance");
         forget(DeviceInstallation.class, "sID");
+    }
+
+    /** Replies still on their way belong to this test: they arrive before the next one begins. */
+    @After
+    public void deliverRepliesInFlight() throws InterruptedException {
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     private static void forget(Class<?> type, String staticField) throws Exception {

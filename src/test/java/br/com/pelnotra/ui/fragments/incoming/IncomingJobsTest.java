@@ -41,6 +41,8 @@ public class IncomingJobsTest extends ClinicTestCase {
     private static MainActivity openIncoming(MainActivity main) {
         click(main, R.id.drawer_financial_incoming);
         assertTrue(shown(main) instanceof IncomingListPagerFragment);
+        // Both tabs' first totals are in before the user searches or filters.
+        waitUntil(() -> !total(toReceive(main)).isEmpty() && !total(received(main)).isEmpty());
         return main;
     }
 
@@ -68,7 +70,11 @@ public class IncomingJobsTest extends ClinicTestCase {
 
     /** Waits until the tab's total line reads the text. */
     private static void waitForTotal(View tab, String total) {
-        waitUntil(() -> total.equals(((TextView) tab.findViewById(R.id.total_resume)).getText().toString()));
+        waitUntil(() -> total.equals(total(tab)));
+    }
+
+    private static String total(View tab) {
+        return ((TextView) tab.findViewById(R.id.total_resume)).getText().toString();
     }
 
     /** Waits for the row whose description is given and clicks the view of it with the id. */
