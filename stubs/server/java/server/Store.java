@@ -47,10 +47,10 @@ class Store {
             "cash_flow_item", "account"));
     /** Financial wrappers: {"qtde":..,"payment":{..}} and {"qtde":..,"outgoing":{..}}. */
     private static final Set<String> FINANCIAL_ROOTS = new HashSet<>(Arrays.asList("payment", "outgoing"));
-    /** Boxed Booleans the app writes as 1/0; kept as true/false. */
+    /** Booleans the app writes as 1/0; kept as true/false. */
     private static final Set<String> BOOLEANS = new HashSet<>(Arrays.asList("have_alerts", "personal", "general",
             "estimate_included", "unify", "multiplied", "locked", "need_validate", "validated", "available", "paid",
-            "has_notes", "is_face", "is_general", "required", "approved", "permitted"));
+            "has_notes", "is_face", "is_general", "required", "approved", "permitted", "rotate"));
 
     final Map<String, Tenant> tenants = new LinkedHashMap<>();
     final Map<Integer, byte[]> uploads = new LinkedHashMap<>();

@@ -13,9 +13,12 @@ import butterknife.Optional;
 
 import com.melnykov.fab.FloatingActionButton;
 
+import de.greenrobot.event.EventBus;
+
 /**
- * Base of the treatment's procedure and odontogram screens: their create button and the
- * pull-to-refresh that reloads them once their presenter is set.
+ * Base of the treatment's procedure and odontogram screens: their create button, the
+ * pull-to-refresh that reloads them once their presenter is set, and their onEvent handlers,
+ * registered while resumed.
  */
 public abstract class BaseProcedureTeethFragment extends BaseFragment {
 
@@ -29,6 +32,18 @@ public abstract class BaseProcedureTeethFragment extends BaseFragment {
 
     protected void setPresenter(BaseProcedurePresenter<?> presenter) {
         this.presenter = presenter;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        EventBus.getDefault().registerSticky(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
