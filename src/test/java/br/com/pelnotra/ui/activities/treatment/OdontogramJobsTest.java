@@ -27,7 +27,6 @@ import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class OdontogramJobsTest extends TreatmentJobsTestCase {
 
@@ -117,7 +116,7 @@ public class OdontogramJobsTest extends TreatmentJobsTestCase {
         quadrants(odontogram);
         clickItem(teethOf(odontogram, 0), 7);
         TeethDetailsActivity tooth = follow(details, TeethDetailsActivity.class);
-        TeethFragment notes = page(tooth, TeethFragment.class);
+        page(tooth, TeethFragment.class);
         assertEquals(PelnoTraUtils.getToothTypeName(tooth, tooth(201, 301, 11).get("tooth_type").getAsString()),
                 text(tooth, R.id.teeth_type));
         ((ViewPager) view(tooth, R.id.view_pager)).setCurrentItem(1);

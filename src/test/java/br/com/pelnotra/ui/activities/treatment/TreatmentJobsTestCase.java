@@ -15,6 +15,8 @@ import br.com.pelnotra.ui.activities.commons.MainActivity;
 import br.com.pelnotra.ui.activities.customer.CustomerActivity;
 import br.com.pelnotra.ui.fragments.customer.treatment.TreatmentsFragment;
 
+import org.junit.After;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -25,7 +27,10 @@ import static org.robolectric.Shadows.shadowOf;
 abstract class TreatmentJobsTestCase extends ClinicTestCase {
 
     protected static TreatmentDetailsActivity openTreatment(String email, int customerId, int treatmentId) {
-        MainActivity main = logIn(email);
+        return openTreatment(logIn(email), customerId, treatmentId);
+    }
+
+    protected static TreatmentDetailsActivity openTreatment(MainActivity main, int customerId, int treatmentId) {
         click(main, R.id.drawer_customers);
         Fragment pager = shown(main);
         RecyclerView customers = (RecyclerView) pager.getChildFragmentManager().getFragments().get(0)
@@ -39,6 +44,15 @@ abstract class TreatmentJobsTestCase extends ClinicTestCase {
         View card = treatments.findViewHolderForAdapterPosition(row).itemView;
         card.findViewById(R.id.open_treatment).performClick();
         return follow(customer, TreatmentDetailsActivity.class);
+    }
+
+    /** Lets the reloads that a test's last step started come back while its session is still there. */
+    @After
+    public void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     /** Waits for the condition while the app's clock moves on (for screens that act after a delay). */
