@@ -47,7 +47,7 @@ class Store {
             "cash_flow_item", "account"));
     /** Financial wrappers: {"qtde":..,"payment":{..}} and {"qtde":..,"outgoing":{..}}. */
     private static final Set<String> FINANCIAL_ROOTS = new HashSet<>(Arrays.asList("payment", "outgoing"));
-    /** Boxed Booleans the app writes as 1/0; kept as true/false. */
+    /** Booleans the app writes as 1/0; kept as true/false. */
     private static final Set<String> BOOLEANS = new HashSet<>(Arrays.asList("have_alerts", "personal", "general",
             "estimate_included", "unify", "multiplied", "locked", "need_validate", "validated", "available", "paid",
             "has_notes", "is_face", "is_general", "required", "approved", "permitted", "rotate"));
