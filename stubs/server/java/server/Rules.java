@@ -447,6 +447,9 @@ class Rules {
         switch (name) {
             case "customers":
                 o.addProperty("have_alerts", !alerts(t, id).isEmpty());
+                if (o.get("document_attributes") != null && o.get("document_attributes").isJsonObject()) {
+                    link(t, o.getAsJsonObject("document_attributes"), name);
+                }
                 break;
             case "treatments":
                 String base = path + "/" + id;

@@ -22,8 +22,8 @@ public class SearchCustomerPresenter extends BasePresenter<SearchCustomerView> {
     private RepositoryListener<SearchEntity<Customer>> queryCallback = new RepositoryListener<SearchEntity<Customer>>() {
         @Override
         public void success(SearchEntity<Customer> result) {
-            view.customerLoaded(result.results);
             view.hideLoadingCustomers();
+            view.customerLoaded(result.results);
         }
 
         @Override

@@ -257,9 +257,9 @@ public class SearchCustomerActivity extends BaseActivity implements SearchCustom
 
     @Override
     public void customerLoaded(List<Customer> result) {
-        // A null or empty page shows the no-result view. A non-empty page leaves visibility as the
-        // loading callbacks set it.
-        if (result == null || result.isEmpty()) {
+        // A null or empty first page shows the no-result view. Any other page leaves visibility
+        // as the loading callbacks set it.
+        if ((result == null || result.isEmpty()) && mAdapter.getItemCount() == 0) {
             mEmptyView.setVisibility(View.GONE);
             mNoResultView.setVisibility(View.VISIBLE);
             mSwipeRefresh.setVisibility(View.GONE);
