@@ -2,6 +2,7 @@ package br.com.pelnotra;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -11,12 +12,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import br.com.elnevia.views.adapters.BaseAdapter;
+import br.com.jalvanex.repository.remote.ApiException;
+import br.com.jalvanex.repository.remote.retrofit.RepositoryListener;
+import br.com.jalvanex.threads.AsyncWorkers;
 import br.com.pelnotra.ui.activities.commons.MainActivity;
 import br.com.pelnotra.ui.activities.commons.SplashActivity;
 import br.com.pelnotra.ui.adapters.SimpleNameListEntity;
 import br.com.pelnotra.ui.widgets.dialog.BaseSearchFragment;
 import br.com.pelnotra.util.DowStorage;
 import br.com.pelnotra.util.privilege.PrivilegeChecker;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import de.greenrobot.event.EventBus;
 
@@ -29,7 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import server.Server;
 
@@ -195,5 +203,41 @@ public abstract class ClinicTestCase {
         assertNotNull("no dialog", dialog);
         dialog.getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The user comes back to the activity from a screen it started: the activity is paused,
+     * stopped, restarted and resumed, and the background work its screens then start is awaited.
+     */
+    protected static void backTo(Activity activity) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnStop(activity);
+        instrumentation.callActivityOnRestart(activity);
+        instrumentation.callActivityOnStart(activity);
+        instrumentation.callActivityOnResume(activity);
+        ThreadPoolExecutor worker = (ThreadPoolExecutor) AsyncWorkers.sBackendServiceWorker;
+        waitUntil(() -> worker.getActiveCount() == 0 && worker.getQueue().isEmpty());
+    }
+
+    /** Calls a repository as the logged-in user and returns what it answers; fails on an error. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T await(Consumer<RepositoryListener<T>> call) {
+        Object[] answer = new Object[2];
+        call.accept(new RepositoryListener<T>() {
+            @Override
+            public void success(T result) {
+                answer[0] = result;
+                answer[1] = Boolean.TRUE;
+            }
+
+            @Override
+            public void error(ApiException exception) {
+                answer[1] = exception;
+            }
+        });
+        waitUntil(() -> answer[1] != null);
+        assertEquals(Boolean.TRUE, answer[1]);
+        return (T) answer[0];
     }
 }

@@ -53,9 +53,9 @@ public class CustomerDocPresenter extends BasePresenter<CustomerDocView> {
     }
 
     public void reload() {
-        // The page entry is not reset here, so the request fetches the page after the last one
-        // loaded.
+        // The page entry is reset here, so the request fetches the first page again.
         view.clearListItems();
+        queryParams.remove("page");
         nextPage();
     }
 

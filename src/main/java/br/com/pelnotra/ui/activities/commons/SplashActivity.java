@@ -39,11 +39,11 @@ public class SplashActivity extends AppCompatActivity implements SplashView {
 
   @Override protected void onResume() {
     super.onResume();
-    presenter.init();
     // The intent is kept so that a shared file can be forwarded to the next screen.
     intent = getIntent();
     action = intent.getAction();
     intentType = intent.getType();
+    presenter.init();
   }
 
   // ***************************

@@ -11,6 +11,7 @@ import br.com.pelnotra.ui.fragments.customer.files.CustomerExternalFilePathFragm
 import br.com.pelnotra.ui.fragments.customer.files.CustomerSearchToExternalFragment;
 import br.com.pelnotra.ui.util.HandleExternalIntent;
 import br.com.pelnotra.util.ExternalFileInterface;
+import br.com.pelnotra.util.PelnoTraUtils;
 
 import com.github.johnkil.print.PrintDrawable;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
@@ -56,6 +57,7 @@ public class CustomerExternalFileActivity extends BaseActivity implements Observ
                 .build();
 
         customer = getIntent().getParcelableExtra("br.com.pelnotra.domain.models.Customer");
+        PelnoTraUtils.setCurrentCustomer(customer);
         // Read from the incoming intent on every creation, including recreation.
         customerDoc.docUri = HandleExternalIntent.handleSendPdf(getIntent());
         // Only on first creation. After recreation the fragment manager restores the shown

@@ -7,13 +7,13 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import br.com.jalvanex.commons.system.AndroidUtils;
-import br.com.jalvanex.commons.system.IntentUtils;
 import br.com.pelnotra.R;
 import br.com.pelnotra.presenter.LoginPresenter;
 import br.com.pelnotra.presenter.view.LoginView;
 import br.com.pelnotra.ui.activities.commons.LoginActivity;
 import br.com.pelnotra.ui.activities.commons.MainActivity;
 import br.com.pelnotra.ui.fragments.base.BaseFragment;
+import br.com.pelnotra.ui.util.HandleExternalIntent;
 import br.com.pelnotra.ui.widgets.EmailFieldValidator;
 import br.com.pelnotra.ui.widgets.EmptyFieldValidator;
 
@@ -148,7 +148,7 @@ public class LoginFragment extends BaseFragment implements LoginView {
     public void loginSuccess() {
         //abrir a MainActivity.
 
-        IntentUtils.startActivity(getActivity(), MainActivity.class);
+        startActivity(HandleExternalIntent.passToNext(getActivity().getIntent(), getActivity(), MainActivity.class));
 
     }
     @Override

@@ -1,7 +1,6 @@
 package br.com.pelnotra.ui.fragments.customer;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -11,9 +10,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
 
-import br.com.jalvanex.repository.remote.ApiException;
-import br.com.jalvanex.threads.AsyncWorkers;
-import br.com.jalvanex.repository.remote.retrofit.RepositoryListener;
 import br.com.pelnotra.ClinicTestCase;
 import br.com.pelnotra.R;
 import br.com.pelnotra.domain.models.Customer;
@@ -24,17 +20,13 @@ import br.com.pelnotra.ui.activities.customer.CustomerManageActivity;
 import br.com.pelnotra.ui.activities.customer.SearchCustomerActivity;
 import br.com.pelnotra.util.PelnoTraUtils;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,19 +52,6 @@ public class CustomerJobsTest extends ClinicTestCase {
         throw new AssertionError("no tab " + type);
     }
 
-    /** Back on the list from a screen it started: the list's activity resumes. */
-    private void back() {
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(main);
-        instrumentation.callActivityOnStop(main);
-        instrumentation.callActivityOnRestart(main);
-        instrumentation.callActivityOnStart(main);
-        instrumentation.callActivityOnResume(main);
-        // The recent list checks each customer on the server in the background.
-        ThreadPoolExecutor worker = (ThreadPoolExecutor) AsyncWorkers.sBackendServiceWorker;
-        waitUntil(() -> worker.getActiveCount() == 0 && worker.getQueue().isEmpty());
-    }
-
     private static List<Customer> items(RecyclerView list) {
         return ((br.com.pelnotra.ui.adapters.customer.CustomerSearchAdapter) list.getAdapter()).getItems();
     }
@@ -81,25 +60,6 @@ public class CustomerJobsTest extends ClinicTestCase {
         RecyclerView list = tab(0);
         clickItem(list, rowOf(list, (Customer c) -> c.name.equals(name)));
         return follow(main, CustomerActivity.class);
-    }
-
-    /** Calls the repository as the logged-in user and waits for its answer. */
-    private static <T> T await(java.util.function.Consumer<RepositoryListener<T>> call) {
-        Object[] result = new Object[2];
-        call.accept(new RepositoryListener<T>() {
-            @Override public void success(T value) {
-                result[0] = value;
-                result[1] = true;
-            }
-
-            @Override public void error(ApiException exception) {
-                result[1] = exception;
-            }
-        });
-        waitUntil(() -> result[1] != null);
-        assertEquals(true, result[1]);
-        @SuppressWarnings("unchecked") T value = (T) result[0];
-        return value;
     }
 
     private static Customer create(String name) {
@@ -128,7 +88,7 @@ public class CustomerJobsTest extends ClinicTestCase {
             assertEquals("Maria Silva", items(list).get(0).name);
         } finally {
             for (Customer c : created) {
-                CustomerJobsTest.<Void>await(l -> new CustomerRemoteRepository().remove(c, l));
+                ClinicTestCase.<Void>await(l -> new CustomerRemoteRepository().remove(c, l));
             }
         }
     }
@@ -138,17 +98,17 @@ public class CustomerJobsTest extends ClinicTestCase {
         main = logIn("admin@clinica.test");
         Customer gone = create("Rita Recente");
         open("Rita Recente");
-        back();
+        backTo(main);
         open("João Pereira");
-        back();
+        backTo(main);
         RecyclerView recent = tab(1);
         waitUntil(() -> items(recent).size() == 2);
         assertEquals("João Pereira", items(recent).get(0).name);
         assertEquals("Rita Recente", items(recent).get(1).name);
 
-        CustomerJobsTest.<Void>await(l -> new CustomerRemoteRepository().remove(gone, l));
+        ClinicTestCase.<Void>await(l -> new CustomerRemoteRepository().remove(gone, l));
         open("Maria Silva");
-        back();
+        backTo(main);
         waitUntil(() -> items(recent).size() == 2 && items(recent).get(1).name.equals("João Pereira"));
         assertEquals("Maria Silva", items(recent).get(0).name);
     }
@@ -186,13 +146,13 @@ public class CustomerJobsTest extends ClinicTestCase {
 
         Customer maria = PelnoTraUtils.getCurrentCustomer();
         maria.documentAttributes.rg = "99.999.999-9";
-        CustomerJobsTest.<Customer>await(l -> new CustomerRemoteRepository().update(maria, l));
+        ClinicTestCase.<Customer>await(l -> new CustomerRemoteRepository().update(maria, l));
         try {
             pullToRefresh(customer.getSupportFragmentManager().getFragments().get(0).getView());
             waitUntil(() -> text(customer, R.id.rg_number).equals("99.999.999-9"));
         } finally {
             maria.documentAttributes.rg = "12.345.678-9";
-            CustomerJobsTest.<Customer>await(l -> new CustomerRemoteRepository().update(maria, l));
+            ClinicTestCase.<Customer>await(l -> new CustomerRemoteRepository().update(maria, l));
         }
     }
 
@@ -274,7 +234,7 @@ public class CustomerJobsTest extends ClinicTestCase {
         answerDialog(android.app.AlertDialog.BUTTON_POSITIVE);
         waitUntil(record::isFinishing);
         assertNull(server.find("clinica", "customers", doomed.id));
-        back();
+        backTo(main);
         assertFalse(items(tab(0)).contains(doomed));
         waitUntil(() -> items(tab(1)).isEmpty());
     }

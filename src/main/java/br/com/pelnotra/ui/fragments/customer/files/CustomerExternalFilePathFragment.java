@@ -53,7 +53,8 @@ public class CustomerExternalFilePathFragment extends BaseFragment implements Cu
 
     @OnClick({R.id.fab_create})
     public void onClickNewPath() {
-        Intent intent = new Intent(getActivity(), CustomerDocManageActivity.class);
+        Intent intent = HandleExternalIntent.passToNext(getActivity().getIntent(), getActivity(), CustomerDocManageActivity.class);
+        intent.removeExtra("br.com.pelnotra.CUSTOMER_DOC_TAG");
         startActivity(intent);
     }
 
