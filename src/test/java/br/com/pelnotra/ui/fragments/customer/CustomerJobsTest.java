@@ -139,8 +139,8 @@ public class CustomerJobsTest extends ClinicTestCase {
         assertEquals("12/03/1985", text(customer, R.id.birthday));
         assertEquals("333.333.333-33", text(customer, R.id.cpf_number));
         assertEquals("12.345.678-9", text(customer, R.id.rg_number));
-        assertTrue(text(customer, R.id.dentist_in_charge).length() > 0);
-        assertTrue(text(customer, R.id.insurance).length() > 0);
+        assertEquals("Dra. Ana Souza", text(customer, R.id.dentist_in_charge));
+        assertEquals("Particular", text(customer, R.id.insurance));
         assertEquals("(11) 3222-0001", text(customer, R.id.phone_text));
         assertEquals("maria@exemplo.test", text(customer, R.id.email_text_contact));
 

@@ -158,7 +158,7 @@ public class CustomerDocJobsTest extends ClinicTestCase {
         type(manage, R.id.new_tag, "Exames");
         type(manage, R.id.description, "Raio X panorâmico");
         pickFile(manage, pdf("Panoramica.pdf"));
-        assertTrue(shadowOf(manage).getLastRequestedPermission().requestedPermissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE));
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(manage).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals("Panoramica", text(manage, R.id.name));
         clickMenu(manage, R.id.action_save);
         waitUntil(() -> stored().size() == 1);
