@@ -1,6 +1,5 @@
 package br.com.pelnotra.ui.activities.commons;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +23,7 @@ import com.google.gson.JsonArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import static br.com.pelnotra.ui.fragments.customer.files.CustomerDocJobsTest.acknowledgeSent;
 import static br.com.pelnotra.ui.fragments.customer.files.CustomerDocJobsTest.pdf;
 import static org.junit.Assert.assertEquals;
 
@@ -77,8 +77,7 @@ public class SharePdfJobTest extends ClinicTestCase {
         assertEquals("Receita", text(manage, R.id.name));
         assertEquals("Receita.pdf", text(manage, R.id.txt_selected_file));
         clickMenu(manage, R.id.action_save);
-        waitUntil(() -> docs(ivo).size() == 2);
-        answerDialog(AlertDialog.BUTTON_POSITIVE);
+        acknowledgeSent();
         assertEquals("Receita", docs(ivo).get(1).getAsJsonObject().get("name").getAsString());
         assertEquals("[\"Exames\"]", docs(ivo).get(1).getAsJsonObject().get("tag_list").toString());
         assertEquals(0, server.all("clinica", "customers/201/docs").size());

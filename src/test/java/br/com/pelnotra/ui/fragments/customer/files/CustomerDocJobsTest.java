@@ -3,6 +3,7 @@ package br.com.pelnotra.ui.fragments.customer.files;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.OpenableColumns;
@@ -126,6 +127,13 @@ public class CustomerDocJobsTest extends ClinicTestCase {
         shadowOf(manage).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(file));
     }
 
+    /** Waits for the "sent" dialog that follows the upload's progress dialog, and presses OK. */
+    public static void acknowledgeSent() {
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
+    }
+
     private JsonArray stored() {
         return server.all("clinica", "customers/" + customer.id + "/docs");
     }
@@ -161,8 +169,7 @@ public class CustomerDocJobsTest extends ClinicTestCase {
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(manage).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals("Panoramica", text(manage, R.id.name));
         clickMenu(manage, R.id.action_save);
-        waitUntil(() -> stored().size() == 1);
-        answerDialog(AlertDialog.BUTTON_POSITIVE);
+        acknowledgeSent();
         assertTrue(manage.isFinishing());
         JsonObject doc = stored().get(0).getAsJsonObject();
         assertEquals("Panoramica", doc.get("name").getAsString());
