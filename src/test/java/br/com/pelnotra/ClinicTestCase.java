@@ -322,4 +322,9 @@ public abstract class ClinicTestCase {
         assertEquals(Boolean.TRUE, answer[1]);
         return (T) answer[0];
     }
+
+    /** The name in the customer screen's header; the details tab shows a customer_name of its own. */
+    protected static String headerName(br.com.pelnotra.ui.activities.customer.CustomerActivity customer) {
+        return ((TextView) view(customer, R.id.header).findViewById(R.id.customer_name)).getText().toString();
+    }
 }

@@ -471,9 +471,9 @@ public class TreatmentEvolutionFragment extends BaseFragment implements Treatmen
 	private DialogInterface.OnClickListener dialogOkListener = new DialogInterface.OnClickListener() {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			// Sends selecteds as it is when OK is tapped. validate must be called before
-			// showLoading, which clears selecteds through stopSelecting.
-			treatmentEvolutionPresenter.validate(selecteds, new RepositoryListener<Void>() {
+			// Sends a copy of selecteds as it is when OK is tapped: showLoading clears selecteds
+			// through stopSelecting, while the request body is written later on Retrofit's thread.
+			treatmentEvolutionPresenter.validate(new ArrayList<>(selecteds), new RepositoryListener<Void>() {
 						@Override
 						public void success(Void aVoid) {
 							treatmentEvolutionPresenter.init();

@@ -134,7 +134,7 @@ public class CustomerJobsTest extends ClinicTestCase {
     public void opensACustomerWithItsHeaderAndDetails() {
         main = logIn("admin@clinica.test");
         CustomerActivity customer = open("Maria Silva");
-        assertEquals("Maria Silva", text(customer, R.id.customer_name));
+        assertEquals("Maria Silva", headerName(customer));
         waitUntil(() -> text(customer, R.id.registration_number).equals("1"));
         assertEquals("12/03/1985", text(customer, R.id.birthday));
         assertEquals("333.333.333-33", text(customer, R.id.cpf_number));
@@ -214,10 +214,11 @@ public class CustomerJobsTest extends ClinicTestCase {
         waitUntil(edit::isFinishing);
         shadowOf(record).receiveResult(editing, Activity.RESULT_OK,
                 shadowOf(edit).getResultIntent());
-        assertEquals("Paulo Editado", text(record, R.id.customer_name));
+        assertEquals("Paulo Editado", headerName(record));
         assertEquals("paulo@exemplo.test", text(record, R.id.customer_email));
         assertEquals(record.getString(R.string.customer_persisted), lastToast());
         waitUntil(() -> text(record, R.id.email_text_contact).equals("paulo@exemplo.test"));
+        assertEquals("Paulo Editado", text(record, R.id.customer_name));
         JsonObject saved = server.find("clinica", "customers", record.getIntent().<Customer>getParcelableExtra(Customer.class.getName()).id);
         assertEquals("Paulo Editado", saved.get("name").getAsString());
         JsonObject contact = saved.getAsJsonArray("contacts_attributes").get(0).getAsJsonObject();

@@ -165,6 +165,7 @@ public class ScheduleJobsTest extends ClinicTestCase {
         click(form, R.id.text_pacient);
         View search = ((DialogFragment) form.getSupportFragmentManager().findFragmentByTag("CustomerDialog")).getView();
         RecyclerView customers = search.findViewById(R.id.recycler_view);
+        waitUntil(() -> customers.getAdapter().getItemCount() > 1);
         ((TextView) search.findViewById(R.id.search_value)).setText("carla");
         waitUntil(() -> customers.getAdapter().getItemCount() == 1);
         pick(form, "Carla Mendes");
@@ -264,11 +265,11 @@ public class ScheduleJobsTest extends ClinicTestCase {
         MainActivity main = logIn("admin@clinica.test");
         RecyclerView list = openDay(main, 2030, 5, 15, "Maria Silva");
         popupItem(list, rowNamed(list, "Maria Silva"), 2);
-        assertEquals("Maria Silva", text(follow(main, CustomerActivity.class), R.id.customer_name));
+        assertEquals("Maria Silva", headerName(follow(main, CustomerActivity.class)));
 
         ScheduleDetailsActivity details = details(main, "Maria Silva");
         clickMenu(details, R.id.action_go_to_customer);
-        assertEquals("Maria Silva", text(follow(details, CustomerActivity.class), R.id.customer_name));
+        assertEquals("Maria Silva", headerName(follow(details, CustomerActivity.class)));
     }
 
     // *** Rules

@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import br.com.elnevia.views.adapters.BaseAdapter;
-import br.com.jalvanex.repository.remote.ApiException;
-import br.com.jalvanex.repository.remote.retrofit.RepositoryListener;
 import br.com.pelnotra.ClinicTestCase;
 import br.com.pelnotra.R;
 import br.com.pelnotra.domain.models.Customer;
@@ -88,27 +86,6 @@ public class PaymentJobsTest extends ClinicTestCase {
         list.layout(0, 0, 1080, 1920);
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         return ((TextView) row.findViewById(viewId)).getText().toString();
-    }
-
-    /** Runs a call of the app's payment repository and waits for its answer. */
-    private static <T> T await(java.util.function.Consumer<RepositoryListener<T>> call) {
-        Object[] answer = new Object[1];
-        call.accept(new RepositoryListener<T>() {
-            @Override
-            public void success(T result) {
-                answer[0] = result == null ? "" : result;
-            }
-
-            @Override
-            public void error(ApiException exception) {
-                answer[0] = new AssertionError(exception.toString());
-            }
-        });
-        waitUntil(() -> answer[0] != null);
-        if (answer[0] instanceof AssertionError) {
-            throw (AssertionError) answer[0];
-        }
-        return answer[0] instanceof String ? null : (T) answer[0];
     }
 
     /** A new charge of Maria's due today, with the part paid, made through the app's repository. */
