@@ -2,15 +2,12 @@ package br.com.pelnotra.ui.fragments.incoming;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import br.com.elnevia.views.adapters.BaseAdapter;
 import br.com.pelnotra.ClinicTestCase;
@@ -23,7 +20,6 @@ import br.com.pelnotra.ui.activities.incoming.IncomingManageActivity;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
 
@@ -98,12 +94,6 @@ public class IncomingJobsTest extends ClinicTestCase {
         search.setQuery(text, true);
     }
 
-    /** Picks the day in the date dialog the click opens. */
-    private static void pickDay(Activity activity, int id, int year, int month, int day) {
-        click(activity, id);
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(year, month - 1, day);
-        answerDialog(AlertDialog.BUTTON_POSITIVE);
-    }
 
     /** Receives the receivable on the manage screen with the amount as it stands, by Pix. */
     private static void receive(Activity from) {
@@ -137,8 +127,8 @@ public class IncomingJobsTest extends ClinicTestCase {
         clickMenu(main, R.id.action_filter);
         Intent intent = shadowOf(main).peekNextStartedActivity();
         FilterIncomingActivity filter = follow(main, FilterIncomingActivity.class);
-        pickDay(filter, R.id.start_date, 2030, 3, 1);
-        pickDay(filter, R.id.end_date, 2030, 3, 31);
+        pickDate(filter, R.id.start_date, 2030, 3, 1);
+        pickDate(filter, R.id.end_date, 2030, 3, 31);
         click(filter, R.id.dental_insurance);
         pick(filter, "OdontoPlus");
         click(filter, R.id.payment_method);
@@ -146,8 +136,7 @@ public class IncomingJobsTest extends ClinicTestCase {
         click(filter, R.id.apply_filter);
         shadowOf(main).receiveResult(intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
         // Back on the list, which queries again as it resumes.
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        comeBack(main);
         waitForTotal(toReceive(main), "1 conta, total $ 45.50");
         waitUntil(() -> rows(toReceive(main)) == 1);
         assertEquals("Pino 64", ((BaseAdapter<Incoming>) list.getAdapter()).getItem(0).description);
