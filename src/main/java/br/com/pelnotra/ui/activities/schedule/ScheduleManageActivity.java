@@ -605,13 +605,14 @@ public class ScheduleManageActivity extends BaseActivity implements ScheduleMana
                     schedule.duration = String.valueOf(schedule.dentist.duration);
                 }
 
-                // Fields are set one at a time on the current instant. Any combination Joda
+                // Fields are set one at a time on the current instant, the month before the day,
+                // so a day the current month lacks (the 31st) is still valid. A value Joda
                 // rejects throws IllegalFieldValueException, and nothing is saved. The
                 // milliseconds of the current time are kept.
                 schedule.scheduleStart = new DateTime()
                         .withYear(selectedYear)
-                        .withDayOfMonth(selectedDay)
                         .withMonthOfYear(selectedMonth)
+                        .withDayOfMonth(selectedDay)
                         .withHourOfDay(selectedHour)
                         .withMinuteOfHour(selectedMinutes)
                         .withSecondOfMinute(0)
@@ -732,9 +733,9 @@ public class ScheduleManageActivity extends BaseActivity implements ScheduleMana
 
                     mDateText.setText(formatter.print(
                             new DateTime()
-                            .withDayOfMonth(selectedDay)
-                            .withMonthOfYear(selectedMonth)
                             .withYear(selectedYear)
+                            .withMonthOfYear(selectedMonth)
+                            .withDayOfMonth(selectedDay)
                             .toDate()
                             .getTime()));
                 }

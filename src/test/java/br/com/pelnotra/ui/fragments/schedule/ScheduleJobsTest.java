@@ -30,6 +30,7 @@ import com.google.gson.JsonObject;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
 import org.joda.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -284,6 +285,27 @@ public class ScheduleJobsTest extends ClinicTestCase {
         assertEquals("Campo obrigatório", ((MaterialEditText) view(form, R.id.text_dentist)).getError());
         assertFalse(form.isFinishing());
         assertEquals(before, server.all("clinica", SCHEDULES).size());
+    }
+
+    @Test
+    public void anAppointmentOnADayTheCurrentMonthLacksIsSaved() {
+        // On April 30th, the 31st of May is still a date to save.
+        DateTimeUtils.setCurrentMillisFixed(new DateTime(2030, 4, 30, 9, 0).getMillis());
+        try {
+            MainActivity main = logIn("admin@clinica.test");
+            RecyclerView list = openDay(main, 2030, 5, 31, null);
+            ScheduleManageActivity form = newAppointment(main);
+            click(form, R.id.checkbox_personal_appointment);
+            type(form, R.id.text_description, "Dia 31");
+            click(form, R.id.text_dentist);
+            pick(form, "Dra. Ana Souza");
+            click(form, R.id.text_reason);
+            pick(form, "Dor");
+            save(form);
+            rowNamed(list, "Dia 31");
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem();
+        }
     }
 
     @Test
