@@ -2,6 +2,7 @@ package br.com.pelnotra;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -235,15 +237,15 @@ public abstract class ClinicTestCase {
     /** Clicks the date field and sets the date (month 1-12) in the date picker it opens. */
     protected static void pickDate(Activity activity, int id, int year, int month, int day) {
         click(activity, id);
-        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month - 1, day);
-        picker.getButton(android.app.DatePickerDialog.BUTTON_POSITIVE).performClick();
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Pauses and resumes the activity, as when a screen it started closes and it shows again. */
     protected static void comeBack(Activity activity) {
-        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         instrumentation.callActivityOnPause(activity);
         instrumentation.callActivityOnResume(activity);
         shadowOf(Looper.getMainLooper()).idle();
@@ -252,7 +254,7 @@ public abstract class ClinicTestCase {
     /** Waits until the activity finishes, then pauses and stops it as the system does when it leaves. */
     protected static void closed(Activity activity) {
         waitUntil(activity::isFinishing);
-        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         instrumentation.callActivityOnPause(activity);
         instrumentation.callActivityOnStop(activity);
     }

@@ -16,47 +16,23 @@ public class InfinitePagerAdapter extends PagerAdapter {
         this.adapter = adapter;
     }
 
-    public int getRealCount() {
-        return adapter.getCount();
-    }
-
     @Override
     public int getCount() {
-        return getRealCount() == 0 ? 0 : Integer.MAX_VALUE;
+        return adapter.getCount() == 0 ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        return adapter.instantiateItem(container, position % getRealCount());
+        return adapter.instantiateItem(container, position % adapter.getCount());
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        adapter.destroyItem(container, position % getRealCount(), object);
-    }
-
-    @Override
-    public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        adapter.setPrimaryItem(container, position % getRealCount(), object);
-    }
-
-    @Override
-    public void startUpdate(ViewGroup container) {
-        adapter.startUpdate(container);
-    }
-
-    @Override
-    public void finishUpdate(ViewGroup container) {
-        adapter.finishUpdate(container);
+        adapter.destroyItem(container, position % adapter.getCount(), object);
     }
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
         return adapter.isViewFromObject(view, object);
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return adapter.getPageTitle(position % getRealCount());
     }
 }
