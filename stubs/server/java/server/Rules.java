@@ -10,6 +10,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -113,6 +115,9 @@ class Rules {
                 throw notFound();
             }
             throw new Answer(200, null, store.uploadTypes.get(ids[0]), bytes);
+        }
+        if (r.method.equals("GET") && r.segments.size() > 2 && r.segments.get(0).equals("icons")) {
+            return icon(r.segments);
         }
 
         Tenant t = r.key == null ? null : store.tenants.get(r.key);
@@ -420,6 +425,23 @@ class Rules {
         }
     }
 
+    /**
+     * The odontogram's pictures: icons/teeth/<tooth type>.png a tooth (deciduous "D" or permanent), and
+     * icons/<kind>/<situation>/<file> a procedure's mark, picked by the situation whatever the file.
+     */
+    private JsonElement icon(List<String> segments) {
+        String name = segments.get(1).equals("teeth") ? (segments.get(2).startsWith("D") ? "tooth_d" : "tooth_p")
+                : "mark_" + segments.get(2);
+        try (InputStream in = Rules.class.getResourceAsStream("/icons/" + name + ".png")) {
+            if (in == null) {
+                throw notFound();
+            }
+            throw new Answer(200, null, "image/png", Server.bytes(in));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Moves a base64 data URI in "file" into a served upload and answers its URLs. */
     private void upload(Request r, JsonObject o) {
         String file = str(o.get("file"));
@@ -470,10 +492,12 @@ class Rules {
                     notes |= String.valueOf(id).equals(str(note.get("tooth"))) && !blank(note.get("notes"));
                 }
                 o.addProperty("has_notes", notes);
+                o.addProperty("tooth_url", "http://" + (r.host == null ? "127.0.0.1" : r.host) + "/icons/teeth/"
+                        + str(o.get("tooth_type")) + ".png");
                 break;
             case "procedures":
                 if (s.length > 1) {
-                    setIfAbsent(o, "url_root", "//" + (r.host == null ? "127.0.0.1" : r.host) + "/icons/");
+                    o.addProperty("url_root", "http://" + (r.host == null ? "127.0.0.1" : r.host) + "/icons/");
                 }
                 break;
             case "tooth_notes":

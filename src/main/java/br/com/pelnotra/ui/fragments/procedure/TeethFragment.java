@@ -211,7 +211,7 @@ public class TeethFragment extends BaseFragment implements TeethView, ViewTreeOb
                 for (ProcedureImage image : procedure.images) {
                     ImageView view = new ImageView(mContext);
                     Picasso.with(mContext)
-                            .load("http:" + image.image)
+                            .load(image.image)
                             .resize(layoutParams.width, layoutParams.height)
                             .transform(new RotateProcedureTransformation(image))
                             .into(view);

@@ -3,6 +3,8 @@ package br.com.pelnotra.ui.activities.treatment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import br.com.elnevia.views.adapters.BaseAdapter;
@@ -39,6 +41,10 @@ public class OdontogramJobsTest extends TreatmentJobsTestCase {
         DentalArcade tooth11 = quadrants.get(0).arcade.get(7);
         assertEquals(11, (int) tooth11.tooth);
         assertEquals(proceduresOn(11), ids(tooth11.procedures));
+        // Tooth 11 shows its picture and the mark of its procedure; tooth 12, its picture alone.
+        RecyclerView teeth = teethOf(odontogram, 0);
+        assertEquals(2, loaded(teeth.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.images)));
+        assertEquals(1, loaded(teeth.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.images)));
 
         click(odontogram, R.id.fab_create);
         assertEquals(View.VISIBLE, odontogram.getView().findViewById(R.id.bottom_sheet_options).getVisibility());
@@ -116,7 +122,7 @@ public class OdontogramJobsTest extends TreatmentJobsTestCase {
         quadrants(odontogram);
         clickItem(teethOf(odontogram, 0), 7);
         TeethDetailsActivity tooth = follow(details, TeethDetailsActivity.class);
-        page(tooth, TeethFragment.class);
+        assertEquals(2, loaded(page(tooth, TeethFragment.class).getView().findViewById(R.id.images)));
         assertEquals(PelnoTraUtils.getToothTypeName(tooth, tooth(201, 301, 11).get("tooth_type").getAsString()),
                 text(tooth, R.id.teeth_type));
         ((ViewPager) view(tooth, R.id.view_pager)).setCurrentItem(1);
@@ -180,6 +186,19 @@ public class OdontogramJobsTest extends TreatmentJobsTestCase {
     @SuppressWarnings("unchecked")
     static <T> List<T> rows(RecyclerView list) {
         return ((BaseAdapter<T>) list.getAdapter()).getItems();
+    }
+
+    /** The number of pictures in the tooth's stack, once each has loaded from the server (Picasso batches on the clock). */
+    static int loaded(ViewGroup images) {
+        waitLater(() -> {
+            for (int i = 0; i < images.getChildCount(); i++) {
+                if (((ImageView) images.getChildAt(i)).getDrawable() == null) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        return images.getChildCount();
     }
 
     static Set<Integer> ids(List<TreatmentProcedure> procedures) {
