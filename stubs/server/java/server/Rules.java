@@ -45,7 +45,7 @@ class Rules {
             "procedures", "images", "docs", "tooth_notes", "arcades", "schedules", "payments", "outgoings",
             "cash_flow_items", "evolutions", "users", "dentists", "chairs", "disciplines", "schedule_situations",
             "schedule_types", "schedule_reasons", "treatment_situations", "dental_insurances", "categories",
-            "payment_methods", "banks", "cards", "cash_flows", "chart_of_accounts", "anamneses"));
+            "payment_methods", "chart_of_accounts", "anamneses"));
     /** Collections the app reads as a bare List rather than a page. */
     private static final Set<String> BARE = new HashSet<>(Arrays.asList("disciplines", "schedules", "payments",
             "outgoings", "cash_flow_items", "evolutions"));
@@ -390,7 +390,7 @@ class Rules {
                 break;
             case "cash_flow_items":
                 if (isNew) {
-                    o.addProperty("user_id", r.session.userId);
+                    setIfAbsent(o, "user_id", r.session.userId);
                 }
                 setIfAbsent(o, "transaction_date", Store.now());
                 break;

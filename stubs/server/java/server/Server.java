@@ -216,13 +216,11 @@ public class Server {
                 r.segments.add(decode(segment));
             }
         }
-        // A first segment ending with '.' is the client key; so is the first label of a "<key>.api..." host.
+        // A first segment ending with '.' is the client key.
         r.host = exchange.getRequestHeaders().getFirst("Host");
         if (!r.segments.isEmpty() && r.segments.get(0).endsWith(".")) {
             String key = r.segments.remove(0);
             r.key = key.substring(0, key.length() - 1);
-        } else if (r.host != null && r.host.split("\\.").length > 2 && r.host.split("\\.")[1].equals("api")) {
-            r.key = r.host.split("\\.")[0];
         }
         if (!r.segments.isEmpty()) {
             int last = r.segments.size() - 1;

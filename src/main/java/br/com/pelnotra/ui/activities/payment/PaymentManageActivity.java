@@ -265,7 +265,7 @@ public class PaymentManageActivity extends BaseActivity implements PaymentManage
             // finishes still receive the event.
             EventBus.getDefault().postSticky(new EntityCreatedEvent<>(result));
         } else {
-            EventBus.getDefault().postSticky(new EntityUpdatedEvent<>(payment));
+            EventBus.getDefault().postSticky(new EntityUpdatedEvent<>(result));
         }
         setResult(RESULT_OK);
         supportFinishAfterTransition();

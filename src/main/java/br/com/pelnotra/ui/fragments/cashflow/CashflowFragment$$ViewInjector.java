@@ -50,6 +50,16 @@ public class CashflowFragment$$ViewInjector<T extends br.com.pelnotra.ui.fragmen
                         target.onClickCreate();
                     }
                 });
+        view = finder.findRequiredView(source, R.id.fab_create, "field 'mFloatingActionButton' and method 'onClickCreate'");
+        target.mFloatingActionButton = finder.castView(view, R.id.fab_create, "field 'mFloatingActionButton'");
+        view.setOnClickListener(
+                new DebouncingOnClickListener() {
+                    @Override public void doClick(
+                            android.view.View p0
+                    ) {
+                        target.onClickCreate();
+                    }
+                });
         view = finder.findRequiredView(source, R.id.try_again, "method 'tryAgain'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
@@ -76,5 +86,6 @@ public class CashflowFragment$$ViewInjector<T extends br.com.pelnotra.ui.fragmen
         target.mTotalResumeIn = null;
         target.mTotalResumeOut = null;
         target.mAddNewEmpty = null;
+        target.mFloatingActionButton = null;
     }
 }

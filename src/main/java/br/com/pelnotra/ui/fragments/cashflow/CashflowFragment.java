@@ -48,6 +48,7 @@ import butterknife.OnClick;
 import butterknife.Optional;
 
 import com.github.johnkil.print.PrintDrawable;
+import com.melnykov.fab.FloatingActionButton;
 
 import de.greenrobot.event.EventBus;
 
@@ -70,6 +71,8 @@ public class CashflowFragment extends BaseFragment implements CashflowView
     CashflowPresenter presenter;
     @InjectView(R.id.add_new)
     protected TextView mAddNewEmpty;
+    @InjectView(R.id.fab_create)
+    FloatingActionButton mFloatingActionButton;
     private CashflowItemAdapter mAdapter;
     private MenuItem filterMenuItem;
 
@@ -589,6 +592,7 @@ public class CashflowFragment extends BaseFragment implements CashflowView
                 .iconColorRes(R.color.toolbar_icon)
                 .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build();
+        mFloatingActionButton.setImageDrawable(fabIcon);
     }
 
     /**
@@ -642,7 +646,7 @@ public class CashflowFragment extends BaseFragment implements CashflowView
         presenter.release();
     }
 
-    @OnClick(R.id.add_new)
+    @OnClick({R.id.add_new, R.id.fab_create})
     public void onClickCreate() {
         Intent intent = new Intent(mContext, CashflowManageActivity.class);
         mContext.startActivity(intent);

@@ -55,18 +55,18 @@ public class CashflowJobsTest extends ClinicTestCase {
         MainActivity main = logIn("admin@clinica.test");
         cashflow(main);
         search(main, "J71");
-        create(main, "Venda J71", "30000", true);
+        create(main, R.id.add_new, "Venda J71", "30000", true, null);
         JsonObject sale = item("Venda J71");
         assertEquals("in", sale.get("io").getAsString());
         assertEquals(300.0, sale.get("amount").getAsDouble(), 0.001);
         assertEquals(123, sale.get("payment_method_id").getAsInt());
         assertEquals(21, sale.get("user_id").getAsInt());
 
-        search(main, "J71b");
-        create(main, "Luz J71b", "12000", false);
+        // With an entry listed, the FAB opens the form; the user picked there is kept.
+        create(main, R.id.fab_create, "Luz J71b", "12000", false, "Rita Recepção");
         assertEquals("out", item("Luz J71b").get("io").getAsString());
+        assertEquals(22, item("Luz J71b").get("user_id").getAsInt());
 
-        search(main, "J71");
         waitUntil(() -> list(main).getAdapter().getItemCount() == 2);
         assertEquals("Saldo: " + money(180), text(main, R.id.cashflow_resume_title));
         assertEquals("1 entrada, total " + money(300), text(main, R.id.total_resume_in));
@@ -90,7 +90,7 @@ public class CashflowJobsTest extends ClinicTestCase {
         MainActivity main = logIn("admin@clinica.test");
         cashflow(main);
         search(main, "J72");
-        create(main, "Taxa J72", "5000", false);
+        create(main, R.id.add_new, "Taxa J72", "5000", false, null);
         clickItem(list(main), rowOf(list(main), (CashflowItem i) -> i.description.equals("Taxa J72")));
         CashflowDetailsActivity details = follow(main, CashflowDetailsActivity.class);
         assertEquals("Taxa J72", text(details, R.id.cashflow_description));
@@ -130,11 +130,15 @@ public class CashflowJobsTest extends ClinicTestCase {
         comeBack(main);
     }
 
-    /** Creates an entry dated today, paid by Pix, from the empty list's add button. */
-    private static void create(MainActivity main, String description, String cents, boolean in) {
-        waitUntil(() -> view(main, R.id.add_new).isShown());
-        click(main, R.id.add_new);
+    /** Creates an entry dated today, paid by Pix, from the button (and for the user, if given). */
+    private static void create(MainActivity main, int button, String description, String cents, boolean in, String user) {
+        waitUntil(() -> view(main, button).isShown());
+        click(main, button);
         CashflowManageActivity create = follow(main, CashflowManageActivity.class);
+        if (user != null) {
+            click(create, R.id.user);
+            pick(create, user);
+        }
         if (!in) {
             click(create, R.id.io_switch);
         }

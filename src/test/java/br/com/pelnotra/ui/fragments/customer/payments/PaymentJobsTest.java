@@ -181,6 +181,9 @@ public class PaymentJobsTest extends ClinicTestCase {
         assertEquals(200.01, stored.get("amount").getAsDouble(), 0);
         assertEquals("Clareamento total", stored.get("description").getAsString());
         waitUntil(() -> "$ 200.01".equals(rowText(customer, id, R.id.label_text)));
+        // The details show the server's charge: the new amount with its new balance.
+        waitUntil(() -> "$ 200.01".equals(text(details, R.id.amount)));
+        assertEquals("$ 200.01", text(details, R.id.balance));
     }
 
     @Test

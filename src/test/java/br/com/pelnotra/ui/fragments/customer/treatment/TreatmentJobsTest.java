@@ -92,12 +92,13 @@ public class TreatmentJobsTest extends ClinicTestCase {
     }
 
     @Test
-    public void createsATreatmentWithTheFabAndEditsItFromItsCard() {
-        CustomerActivity customer = treatmentsOf(logIn("admin@clinica.test"), "João Pereira");
-        tab(customer, R.id.fab_create).performClick();
+    public void createsATreatmentFromTheEmptyListAndEditsItFromItsCard() {
+        CustomerActivity customer = treatmentsOf(logIn("admin@clinica.test"), "Carla Mendes");
+        waitUntil(() -> tab(customer, R.id.add_new).isShown());
+        tab(customer, R.id.add_new).performClick();
         TreatmentManageActivity create = loaded(follow(customer, TreatmentManageActivity.class));
-        click(create, R.id.treatment_situation);
-        pick(create, "Em andamento");
+        // A customer's first treatment starts in situation 1.
+        assertEquals("Avaliação", text(create, R.id.treatment_situation));
         click(create, R.id.treatment_type);
         pick(create, "Manutenção");
         click(create, R.id.treatment_insurance);
@@ -107,8 +108,8 @@ public class TreatmentJobsTest extends ClinicTestCase {
         date.updateDate(2030, 5, 30);
         answerDialog(DatePickerDialog.BUTTON_POSITIVE);
         clickMenu(create, R.id.action_save);
-        JsonObject created = stored("clinica", 202, t -> t.get("treatment_type").getAsInt() == 2);
-        assertEquals(81, created.get("treatment_situation_id").getAsInt());
+        JsonObject created = stored("clinica", 203, t -> t.get("treatment_type").getAsInt() == 2);
+        assertEquals(1, created.get("treatment_situation_id").getAsInt());
         assertEquals(92, created.get("dental_insurance_id").getAsInt());
         assertTrue(created.get("closing_date").getAsString().startsWith("2030-06-30"));
 
@@ -119,9 +120,16 @@ public class TreatmentJobsTest extends ClinicTestCase {
         assertEquals(created.get("title").getAsString(), text(edit, R.id.treatment_name));
         click(edit, R.id.treatment_type);
         pick(edit, "Clínico");
+        click(edit, R.id.treatment_situation);
+        pick(edit, "Em andamento");
         clickMenu(edit, R.id.action_save);
-        stored("clinica", 202, t -> t.get("id").equals(created.get("id")) && t.get("treatment_type").getAsInt() == 1);
+        stored("clinica", 203, t -> t.get("id").equals(created.get("id")) && t.get("treatment_type").getAsInt() == 1
+                && t.get("treatment_situation_id").getAsInt() == 2);
         rowOf(list, (Treatment t) -> t.id == created.get("id").getAsInt() && t.treatmentType == 1);
+
+        // Once the customer has a treatment, a new one starts in situation 2.
+        tab(customer, R.id.fab_create).performClick();
+        assertEquals("Em andamento", text(loaded(follow(customer, TreatmentManageActivity.class)), R.id.treatment_situation));
     }
 
     @Test
@@ -141,7 +149,7 @@ public class TreatmentJobsTest extends ClinicTestCase {
         pick(create, "Particular");
         clickMenu(create, R.id.action_save);
         JsonObject created = stored("escola", 204, t -> t.get("id").getAsInt() != 304);
-        assertEquals(83, created.get("treatment_situation_id").getAsInt());
+        assertEquals(4, created.get("treatment_situation_id").getAsInt());
         assertEquals("33", created.get("dentist_id").getAsString());
     }
 
