@@ -442,6 +442,11 @@ class Rules {
         }
     }
 
+    /** This server's address as the request reached it, e.g. "http://127.0.0.1:8089/". */
+    private static String base(Request r) {
+        return "http://" + (r.host == null ? "127.0.0.1" : r.host) + "/";
+    }
+
     /** Moves a base64 data URI in "file" into a served upload and answers its URLs. */
     private void upload(Request r, JsonObject o) {
         String file = str(o.get("file"));
@@ -454,7 +459,7 @@ class Rules {
         String type = header.replace(";base64", "");
         store.uploads.put(id, bytes);
         store.uploadTypes.put(id, type);
-        String url = "http://" + (r.host == null ? "127.0.0.1" : r.host) + "/uploads/" + id;
+        String url = base(r) + "uploads/" + id;
         o.remove("file");
         o.add("file_url", obj("original", url, "medium", url, "thumb", url));
         o.addProperty("file_content_type", type);
@@ -492,12 +497,11 @@ class Rules {
                     notes |= String.valueOf(id).equals(str(note.get("tooth"))) && !blank(note.get("notes"));
                 }
                 o.addProperty("has_notes", notes);
-                o.addProperty("tooth_url", "http://" + (r.host == null ? "127.0.0.1" : r.host) + "/icons/teeth/"
-                        + str(o.get("tooth_type")) + ".png");
+                o.addProperty("tooth_url", base(r) + "icons/teeth/" + str(o.get("tooth_type")) + ".png");
                 break;
             case "procedures":
                 if (s.length > 1) {
-                    o.addProperty("url_root", "http://" + (r.host == null ? "127.0.0.1" : r.host) + "/icons/");
+                    o.addProperty("url_root", base(r) + "icons/");
                 }
                 break;
             case "tooth_notes":

@@ -79,11 +79,20 @@ public abstract class ClinicTestCase {
 
     /** Replies still on their way belong to this test: they arrive before the next one begins. */
     @After
-    public void deliverRepliesInFlight() throws InterruptedException {
+    public void deliverRepliesInFlight() {
+        awaitReplies();
+    }
+
+    /** Lets the replies to requests a screen sent together arrive (300 ms), as a user's pause would. */
+    protected static void awaitReplies() {
         long end = System.currentTimeMillis() + 300;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 

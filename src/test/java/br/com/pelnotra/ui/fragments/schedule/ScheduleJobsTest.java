@@ -342,6 +342,8 @@ public class ScheduleJobsTest extends ClinicTestCase {
         } else {
             waitUntil(() -> view(main, R.id.swipe_refresh_empty).getVisibility() == View.VISIBLE);
         }
+        // The agenda reloads more than once while its filters load: the last reply wins.
+        awaitReplies();
         return list;
     }
 
@@ -363,6 +365,8 @@ public class ScheduleJobsTest extends ClinicTestCase {
         ScheduleManageActivity form = follow(main, ScheduleManageActivity.class);
         android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         waitUntil(() -> !progress.isShowing());
+        // The form asks for the dentists twice (discipline, then chair); each reply clears the dentist.
+        awaitReplies();
         return form;
     }
 
