@@ -104,6 +104,7 @@ public class TouchImageView extends ImageView {
         if (getScaleType() != ScaleType.MATRIX) {
             // Starts from what the unzoomed scale type shows.
             mMatrix.set(getImageMatrix());
+            mUnzoomedScaleType = getScaleType();
             setScaleType(ScaleType.MATRIX);
         }
         float newZoom = Math.max(1f, Math.min(mZoom * factor, mMaxZoom));
@@ -151,7 +152,8 @@ public class TouchImageView extends ImageView {
     private void resetZoom() {
         mZoom = 1f;
         mMatrix.reset();
-        if (mUnzoomedScaleType != null && getScaleType() != mUnzoomedScaleType) {
+        if (mUnzoomedScaleType != null && getScaleType() == ScaleType.MATRIX
+                && getScaleType() != mUnzoomedScaleType) {
             setScaleType(mUnzoomedScaleType);
         }
     }
