@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -34,7 +35,11 @@ public class RawUtils {
         final Type typeToken = new TypeToken<T>() {
         }.getType();
 
-        return mGson.fromJson(rd, typeToken);
+        try {
+            return mGson.fromJson(rd, typeToken);
+        } finally {
+            closeQuietly(rd);
+        }
     }
 
     /**
@@ -51,9 +56,21 @@ public class RawUtils {
 
         // An array class is needed because List<T> loses T at runtime; for example, pass
         // Foo[].class to get a List<Foo>.
-        T[] rawList = mGson.fromJson(rd, typeClass);
+        T[] rawList;
+        try {
+            rawList = mGson.fromJson(rd, typeClass);
+        } finally {
+            closeQuietly(rd);
+        }
 
         // The list is fixed-size and backed by the array: set works, add and remove throw.
         return Arrays.asList(rawList);
+    }
+
+    private static void closeQuietly(Reader reader) {
+        try {
+            reader.close();
+        } catch (IOException ignored) {
+        }
     }
 }
