@@ -59,6 +59,7 @@ public class CrashReportImpl implements CrashReport {
     @Override
     public void report(HashMap<String, Object> object, Exception e) {
         Mint.addExtraDataMap(object);
+        Mint.logException(e);
     }
 
     @Override
