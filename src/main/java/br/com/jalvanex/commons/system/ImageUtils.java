@@ -10,6 +10,7 @@ import android.util.Base64;
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Static helpers for decoding bitmaps, shrinking them to JPEG data URIs and mirroring them.
@@ -33,10 +34,20 @@ public class ImageUtils {
         // Decode image size
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(selectedImage), null, o);
+        InputStream in = activity.getContentResolver().openInputStream(selectedImage);
+        try {
+            BitmapFactory.decodeStream(in, null, o);
+        } finally {
+            closeStream(in);
+        }
 
         BitmapFactory.Options o2 = new BitmapFactory.Options();
-        return BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(selectedImage), null, o2);
+        in = activity.getContentResolver().openInputStream(selectedImage);
+        try {
+            return BitmapFactory.decodeStream(in, null, o2);
+        } finally {
+            closeStream(in);
+        }
     }
 
     /**
@@ -59,7 +70,7 @@ public class ImageUtils {
 
         // This runs only after the scaled copy exists. When recycle is true, the caller must not
         // use its bitmap afterwards.
-        if (recycle)
+        if (recycle && decoded != selectedImage)
             recycleBitmap(selectedImage);
 
         ByteArrayOutputStream bao = new ByteArrayOutputStream();
@@ -115,6 +126,14 @@ public class ImageUtils {
             if (!bitmap.isRecycled()) {
                 bitmap.recycle();
             }
+        }
+    }
+
+    private static void closeStream(InputStream in) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e) { }
         }
     }
 
