@@ -67,15 +67,20 @@ public class ExceptionHandler implements ErrorHandler {
                         // The raw text decides between the errors-map shape and a flat {"error":
                         // "..."} shape. The match must lie past index 0, which holds for any JSON
                         // object because it starts with '{'.
-                        if (gson.indexOf("\"errors\"") > 0) {
-                            HashMap<String, HashMap<String, List<Object>>> result = (HashMap<String, HashMap<String, List<Object>>>) retrofitError.getBodyAs(type);
+                        try {
+                            if (gson.indexOf("\"errors\"") > 0) {
+                                HashMap<String, HashMap<String, List<Object>>> result = (HashMap<String, HashMap<String, List<Object>>>) retrofitError.getBodyAs(type);
 
-                            HashMap<String, List<Object>> error = result.get("errors");
-                            e = new UnauthorizedApiException(status, message, url, error);
-                        } else {
-                            HashMap<String, Object> result = (HashMap<String, Object>) retrofitError.getBodyAs(typeUnauthorized);
-                            String error = (String) result.get("error");
-                            e = new UnauthorizedApiException(status, message, url, error);
+                                HashMap<String, List<Object>> error = result.get("errors");
+                                e = new UnauthorizedApiException(status, message, url, error);
+                            } else {
+                                HashMap<String, Object> result = (HashMap<String, Object>) retrofitError.getBodyAs(typeUnauthorized);
+                                String error = (String) result.get("error");
+                                e = new UnauthorizedApiException(status, message, url, error);
+                            }
+                        } catch (Exception exception) {
+                            exception.printStackTrace();
+                            e = new UnmappedApiException(status, message, url, gson);
                         }
                     } else {
                         // A 401 whose body could not be read is kept as unmapped.
