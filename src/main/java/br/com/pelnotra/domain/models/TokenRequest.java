@@ -32,7 +32,7 @@ public class TokenRequest {
     public String toString() {
         return "TokenRequest{" +
                 "email='" + email + '\'' +
-                ", password='" + password + '\'' +
+                ", password='***'" +
                 ", register='" + register + '\'' +
                 ", platform='" + platform + '\'' +
                 ", userLocale='" + userLocale + '\'' +
