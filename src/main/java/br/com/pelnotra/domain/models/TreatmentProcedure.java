@@ -153,7 +153,7 @@ public class TreatmentProcedure implements Cloneable, Parcelable {
     public int hashCode() {
         int result = id != null ? id.hashCode() : 0;
         result = 31 * result + (treatmentId != null ? treatmentId.hashCode() : 0);
-        result = 31 * result + (treatmentType != null ? treatmentType.hashCode() : 0);
+        result = 31 * result + (procedureDate != null ? procedureDate.hashCode() : 0);
         result = 31 * result + (procedureId != null ? procedureId.hashCode() : 0);
         result = 31 * result + (general != null ? general.hashCode() : 0);
         return result;
