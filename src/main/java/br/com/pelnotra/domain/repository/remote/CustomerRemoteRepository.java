@@ -98,7 +98,7 @@ public class CustomerRemoteRepository extends RemoteRepository<Integer, Customer
         service.update(customer.id, customer, new Callback<Customer>() {
             @Override
             public void success(Customer result, Response response) {
-                callback.success(customer);
+                callback.success(result);
             }
 
             @Override
