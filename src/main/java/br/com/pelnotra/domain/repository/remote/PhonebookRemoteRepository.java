@@ -93,7 +93,7 @@ public class PhonebookRemoteRepository extends RemoteRepository<Integer, Phonebo
         service.update(phonebook.id, phonebook, new Callback<Phonebook>() {
             @Override
             public void success(Phonebook result, Response response) {
-                callback.success(phonebook);
+                callback.success(result);
             }
 
             @Override
