@@ -91,7 +91,7 @@ public class ScheduleRemoteRepository extends RemoteRepository<Integer, Schedule
         service.create(clinicId, schedule, new Callback<Schedule>() {
             @Override
             public void success(Schedule s, Response response) {
-                callback.success(schedule);
+                callback.success(s);
             }
 
             @Override
