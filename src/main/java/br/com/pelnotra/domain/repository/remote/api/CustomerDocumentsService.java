@@ -30,7 +30,7 @@ public interface CustomerDocumentsService {
 	@POST("/customers/{customer_id}/docs.json")
 	void create(@Path("customer_id") Integer customerId, @Body CustomerDocSend doc, Callback<CustomerDoc> callback);
 	
-	@DELETE("/customers/{customer_id}/images/{id}")
+	@DELETE("/customers/{customer_id}/docs/{id}.json")
 	void remove(@Path("customer_id") Integer customerId, @Path("id") Integer imageId, Callback<Void> callback);
 	
 	/**
