@@ -31,6 +31,7 @@ public class CustomerDetailsPresenter extends BasePresenter<CustomerDetailsView>
 
         @Override
         public void error(ApiException exception) {
+            view.hideLoading();
             view.showErrorMessage();
         }
     };
