@@ -30,7 +30,8 @@ public class CustomerManagePresenter extends BasePresenter<CustomerManageView> {
 
         @Override
         public void error(ApiException exception) {
-
+            view.hideLoading();
+            view.showError(exception.message);
         }
     };
 
