@@ -106,6 +106,7 @@ public class CustomerSearchPresenter extends BasePresenter<CustomerSearchView> {
                 // Each stored customer is fetched again by id. If the fetch throws, the stored
                 // copy is kept, so a failed lookup never drops an entry. Only a null result
                 // removes one.
+                List<Customer> remainingCustomers = new ArrayList<>(recentCustomers);
                 for (Customer customer : recentCustomers) {
                     Customer kustomer;
                     try {
@@ -120,7 +121,8 @@ public class CustomerSearchPresenter extends BasePresenter<CustomerSearchView> {
                         // removeCustomerFromList edits a copy, so this loop over recentCustomers
                         // is not disturbed. refreshView is false because the view is redrawn in
                         // taskCompleted.
-                        removeCustomerFromList(customer, recentCustomers, false);
+                        removeCustomerFromList(customer, remainingCustomers, false);
+                        remainingCustomers.remove(customer);
                     }
                 }
                 return null;
