@@ -25,7 +25,8 @@ public class SearchChairPresenter extends BaseSearchPresenter<Chair, SearchView<
     }
 
     public void queryFromDiscipline(String name, int disciplineId) {
-        // q is not updated here, so the last value from query or init applies.
+        // super.query stores q in params and shows loading before the discipline-scoped request.
+        super.query(name);
         repository.queryFromDiscipline(clinic.id, disciplineId, params, callback);
     }
 }
