@@ -30,10 +30,11 @@ public class CustomerDocManagePresenter  extends BasePresenter<CustomerDocManage
             }
         }
 
-        // On failure only the loading indicator is cleared; the view's error method is not called.
+        // On failure the loading indicator is cleared and the view's error method is called.
         public void error(ApiException exception) {
             if (view != null) {
                 view.hideLoading();
+                view.error(exception.toString());
             }
         }
     };
