@@ -56,10 +56,11 @@ public class CustomerExternalFilePathPresenter extends BasePresenter<CustomerExt
     }
 
     /**
-     * The page counter is kept, so a reload after init fetches the next page rather than page 1.
+     * The page counter is reset, so a reload after init fetches page 1 again.
      */
     public void reload() {
         view.clearListItems();
+        queryParams.remove("page");
         nextPage();
     }
 
