@@ -85,6 +85,7 @@ public class CustomerSearchToExternalPresenter extends BasePresenter<CustomerSea
             public Object backgroundTask() throws Exception {
 
                 if (recentCustomers != null && !recentCustomers.isEmpty()) {
+                    List<Customer> remaining = new ArrayList<Customer>(recentCustomers);
                     for (Customer customer : recentCustomers) {
                         Customer kustomer = null;
                         // A failed fetch keeps the stored copy, so network errors drop no entries;
@@ -101,7 +102,8 @@ public class CustomerSearchToExternalPresenter extends BasePresenter<CustomerSea
                         } else {
                             // refreshView is false because taskCompleted redraws the list once all
                             // lookups finish.
-                            removeCustomerFromList(customer, recentCustomers, false);
+                            removeCustomerFromList(customer, remaining, false);
+                            remaining.remove(customer);
                         }
                     }
                 }
@@ -165,7 +167,6 @@ public class CustomerSearchToExternalPresenter extends BasePresenter<CustomerSea
     public void reload() {
         if (view != null) view.clearListItems();
         init();
-        view.hideLoadingCustomers();
     }
 
     public void removeCustomerFromList(Customer customer, List<Customer> arr, boolean refreshView) {
