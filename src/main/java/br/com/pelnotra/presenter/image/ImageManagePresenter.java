@@ -56,6 +56,7 @@ public class ImageManagePresenter extends BasePresenter<ImageManageView> {
         @Override
         public void error(ApiException exception) {
             if(view != null) {
+                view.hide();
                 view.error(exception.toString());
             }
         }
