@@ -29,7 +29,9 @@ public class ImagesPresenter extends BasePresenter<ImagesView> {
         @Override
         public void error(ApiException apiException) {
             if(view != null) {
+                view.hideLoading();
                 view.imagesLoadError(apiException.toString());
+
             }
         }
     };
@@ -86,9 +88,10 @@ public class ImagesPresenter extends BasePresenter<ImagesView> {
         if(page == null) {
             page = "1";
         }
+        HashMap<String, String> params = new HashMap<>(queryParams);
         queryParams.put("page", String.valueOf(Integer.valueOf(page) + 1));
 
-        repository.query(customer.id, new HashMap<String, String>(), queryImagesListener);
+        repository.query(customer.id, params, queryImagesListener);
         view.showLoading();
     }
 
