@@ -25,6 +25,7 @@ public class PaymentsPresenter extends BasePresenter<PaymentView> {
         @Override
         public void success(List<Payment> result) {
             if(view != null) {
+                view.hideLoading();
                 view.paymentsAvailable(result);
             }
         }
@@ -32,6 +33,7 @@ public class PaymentsPresenter extends BasePresenter<PaymentView> {
         @Override
         public void error(ApiException exception) {
             if(view != null) {
+                view.hideLoading();
                 // Passes exception.toString() to the view, not just the message.
                 view.paymentsLoadError(exception.toString());
             }
@@ -75,8 +77,8 @@ public class PaymentsPresenter extends BasePresenter<PaymentView> {
             String page = queryParams.get("page");
             if (page == null) page = "1";
 
+            repository.query(customer.id, new HashMap<String, String>(queryParams), queryPaymentsListener);
             queryParams.put("page", String.valueOf(Integer.valueOf(page) + 1));
-            repository.query(customer.id, new HashMap<String, String>(), queryPaymentsListener);
             view.showLoading();
         }
     }
