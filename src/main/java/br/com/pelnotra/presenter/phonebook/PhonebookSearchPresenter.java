@@ -74,6 +74,7 @@ public class PhonebookSearchPresenter extends BasePresenter<PhonebookSearchView>
             public Object backgroundTask() throws Exception {
 
                 if (recentCustomers != null && !recentCustomers.isEmpty()) {
+                    List<Phonebook> kept = new ArrayList<>(recentCustomers);
 
                     for (Phonebook phonebook : recentCustomers) {
 
@@ -121,7 +122,8 @@ public class PhonebookSearchPresenter extends BasePresenter<PhonebookSearchView>
                                 if (phonebook.id != null) {
                                     // false skips the view refresh. Storage is rewritten only when
                                     // type is 1.
-                                    removeFromList(phonebook, recentCustomers, false);
+                                    removeFromList(phonebook, kept, false);
+                                    kept.remove(phonebook);
                                 }
                             }
                         }
@@ -159,15 +161,16 @@ public class PhonebookSearchPresenter extends BasePresenter<PhonebookSearchView>
         if (page == null) page = "1";
 
         queryParams.put("page", String.valueOf(Integer.valueOf(page) + 1));
+        final Map<String, String> params = new HashMap<>(queryParams);
 
         AsyncWorkers.run(AsyncWorkers.sBackendServiceWorker, new AsyncRunner() {
             List<Phonebook> phonebooks;
 
             @Override
             public Object backgroundTask() throws Exception {
-                SearchEntity<Phonebook> phonebookSearchEntity = repository.querySync(queryParams);
-                SearchEntity<Dentist> dentist = dentistRepository.querySync(queryParams);
-                SearchEntity<Customer> customer = customerRepository.querySync(queryParams);
+                SearchEntity<Phonebook> phonebookSearchEntity = repository.querySync(params);
+                SearchEntity<Dentist> dentist = dentistRepository.querySync(params);
+                SearchEntity<Customer> customer = customerRepository.querySync(params);
                 phonebooks = new ArrayList<>();
                 phonebooks.addAll(phonebookSearchEntity.results);
                 phonebooks.addAll(PelnoTraUtils.dentistToContact(dentist.results));
@@ -192,6 +195,7 @@ public class PhonebookSearchPresenter extends BasePresenter<PhonebookSearchView>
             @Override
             public void taskError(Exception e) {
                 view.showLoadingError();
+                view.hideLoadingContacts();
             }
         });
         view.showLoadingContacts();
