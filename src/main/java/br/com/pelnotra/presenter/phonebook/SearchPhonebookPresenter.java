@@ -60,14 +60,15 @@ public class SearchPhonebookPresenter extends BasePresenter<SearchPhonebookView>
         String page = params.get("page");
 
         params.put("page", String.valueOf(Integer.valueOf(page)+1));
+        final HashMap<String, String> queryParams = new HashMap<>(params);
 
         AsyncWorkers.run(AsyncWorkers.sBackendServiceWorker, new AsyncRunner() {
             List<Phonebook> phonebooks;
             @Override
             public Object backgroundTask() throws Exception {
-                SearchEntity<Phonebook> phonebookSearchEntity = repository.querySync(params);
-                SearchEntity<Dentist> dentist = dentistRepository.querySync(params);
-                SearchEntity<Customer> customer = customerRepository.querySync(params);
+                SearchEntity<Phonebook> phonebookSearchEntity = repository.querySync(queryParams);
+                SearchEntity<Dentist> dentist = dentistRepository.querySync(queryParams);
+                SearchEntity<Customer> customer = customerRepository.querySync(queryParams);
                 phonebooks = new ArrayList<>();
                 phonebooks.addAll(phonebookSearchEntity.results);
                 phonebooks.addAll(PelnoTraUtils.dentistToContact(dentist.results));
