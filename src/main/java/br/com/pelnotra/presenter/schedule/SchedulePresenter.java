@@ -288,9 +288,7 @@ public class SchedulePresenter extends BasePresenter<ScheduleView> {
                 params.put("chair_id", "");
 
                 SearchEntity<Dentist> query = dentistRepository.query(params);
-                if (dentists == null) {
-                    dentists = new ArrayList<>();
-                }
+                List<Dentist> dentists = new ArrayList<>();
                 if (query != null) {
                     dentists.addAll(query.results);
                     if (query.currentPage < query.totalPages) {
@@ -325,9 +323,9 @@ public class SchedulePresenter extends BasePresenter<ScheduleView> {
                     // An id of -1 marks the "all dentists" entry
                     if(!SchoolClinicUtils.isUserStudent()) {
                         // The "all dentists" entry is inserted once at index 0; the id check keeps
-                        // a repeated load from adding it twice. get(0) requires the dentist list
-                        // to be non-empty.
-                        if (!availableDentists.get(0).id.equals(-1)) {
+                        // a repeated load from adding it twice. get(0) is read only when the
+                        // dentist list is non-empty.
+                        if (availableDentists.isEmpty() || !availableDentists.get(0).id.equals(-1)) {
                             fakeDentist = new Dentist();
                             fakeDentist.id = -1;
                             fakeDentist.name = context.getResources().getString(R.string.all_dentists);
@@ -440,9 +438,7 @@ public class SchedulePresenter extends BasePresenter<ScheduleView> {
                 params.put("chair_id", "");
 
                 SearchEntity<Dentist> query = dentistRepository.query(params);
-                if (dentists == null) {
-                    dentists = new ArrayList<>();
-                }
+                List<Dentist> dentists = new ArrayList<>();
                 if (query != null) {
                     dentists.addAll(query.results);
                     if (query.currentPage < query.totalPages) {
@@ -681,6 +677,7 @@ public class SchedulePresenter extends BasePresenter<ScheduleView> {
      * queryChairsAndDentists or queryDisciplinesAndDentists to have completed.
      */
     private void processStudent() {
+        availableDentists = new ArrayList<>();
         availableDentists.add(dentists.get(0));
         view.dentistCompleted(availableDentists);
     }
