@@ -97,9 +97,17 @@ public class TreatmentManagePresenter extends BasePresenter<TreatmentManageView>
         @Override
         public void success(SearchEntity<Insurance> insuranceSearchEntity) {
 
-            // An empty insurance page throws instead of reporting to the view.
+            // An empty insurance page is reported to the view as a failed save.
             if (insuranceSearchEntity == null || insuranceSearchEntity.results == null || insuranceSearchEntity.results.isEmpty()) {
-                throw new IllegalArgumentException("there should be at least 1 Insurance object here");
+                if (view != null) {
+                    String message = "there should be at least 1 Insurance object here";
+                    if (TreatmentManagePresenter.this.type == CREATE) {
+                        view.createError(message);
+                    } else {
+                        view.updateError(message);
+                    }
+                }
+                return;
             }
             // The first insurance of page 1 becomes the treatment's insurance.
             Insurance insurance = insuranceSearchEntity.results.get(0);
@@ -114,7 +122,7 @@ public class TreatmentManagePresenter extends BasePresenter<TreatmentManageView>
         @Override
         public void error(ApiException e) {
             if (view != null) {
-                if (type == CREATE) {
+                if (TreatmentManagePresenter.this.type == CREATE) {
                     view.createError(e.toString());
                 } else {
                     view.updateError(e.getMessage());
