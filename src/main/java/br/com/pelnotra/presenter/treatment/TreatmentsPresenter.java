@@ -68,10 +68,10 @@ public class TreatmentsPresenter extends BasePresenter<TreatmentView> {
             String page = queryParams.get("page");
             if (page == null)
                 page = "1";
-            queryParams.put("page", String.valueOf(Integer.valueOf(page) + 1));
             repository.query(customer.id,
-                    new HashMap<String, String>(),
+                    new HashMap<String, String>(queryParams),
                     queryTreatmentsListener);
+            queryParams.put("page", String.valueOf(Integer.valueOf(page) + 1));
             view.showLoading();
         }
     }
@@ -84,13 +84,16 @@ public class TreatmentsPresenter extends BasePresenter<TreatmentView> {
             new RepositoryListener<SearchEntity<Treatment>>() {
         @Override
         public void success(SearchEntity<Treatment> result) {
-            if (view != null)
+            if (view != null) {
+                view.hideLoading();
                 view.treatmentsAvailable(result.results);
+            }
         }
 
         @Override
         public void error(ApiException exception) {
             if (view != null) {
+                view.hideLoading();
                 // Status 0 is routed to offline(). Every other status is reported as a load error.
                 if (exception.status == 0) {
                     view.offline();
