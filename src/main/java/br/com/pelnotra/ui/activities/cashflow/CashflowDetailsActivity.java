@@ -132,6 +132,12 @@ public class CashflowDetailsActivity extends BaseActivity implements CashflowDet
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("br.com.pelnotra.CASHFLOW", cashflow);
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_cashflow_details, menu);
         return true;
@@ -199,7 +205,6 @@ public class CashflowDetailsActivity extends BaseActivity implements CashflowDet
     public void itemRemoved() {
         Toast.makeText(this, getString(R.string.cashflow_payable_removed), Toast.LENGTH_LONG).show();
         EventBus.getDefault().postSticky(new EntityDeletedEvent<>(cashflow));
-        EventBus.getDefault().post(new EntityDeletedEvent<>(cashflow));
         supportFinishAfterTransition();
     }
 
