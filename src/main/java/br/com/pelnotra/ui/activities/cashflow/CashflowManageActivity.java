@@ -249,7 +249,7 @@ public class CashflowManageActivity extends BaseActivity implements CashflowItem
     private boolean fieldsAreValid() {
         // The non-short-circuit & runs every validator, so all invalid fields show their error at
         // once.
-        return mAmount.validate() & mDate.validate() &
+        return mDescription.validate() & mAmount.validate() & mDate.validate() &
                 mUser.validate() & mPaymentMethod.validate();
     }
 
