@@ -199,7 +199,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
     public void onEventMainThread(UnauthorizedEvent event) {
         Toast.makeText(this, getString(R.string.session_expired), Toast.LENGTH_LONG).show();
         Intent intent = new Intent(this, LoginActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
