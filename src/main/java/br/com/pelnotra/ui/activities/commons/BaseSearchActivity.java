@@ -120,7 +120,7 @@ public abstract class BaseSearchActivity<T> extends BaseActivity implements Frag
     if (adapter == null) {
       adapter = new NameListAdapter<>();
     }
-    return null;
+    return (BaseAdapter) adapter;
   }
 
   // ***************************
