@@ -2,6 +2,7 @@ package br.com.pelnotra.ui.activities.commons;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.SparseArray;
 
@@ -71,7 +72,15 @@ public class MainActivity extends BaseActivity implements NavigableActivityListe
           .add(R.id.container, fragment)
           .add(R.id.drawer_container, new DrawerFragment())
           .commit();
+    } else {
+      fragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.container);
     }
+    getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+      @Override
+      public void onBackStackChanged() {
+        fragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+      }
+    });
     // Runs on every creation because the id map is not saved in the bundle.
     setupDrawerItems();
   }
