@@ -64,16 +64,18 @@ public class SplashActivity extends AppCompatActivity implements SplashView {
     } else {
       IntentUtils.startActivity(this, LoginActivity.class);
     }
+    finish();
   }
 
   @Override
   public void navigateMain() {
     if (Intent.ACTION_SEND.equals(action) && intentType != null) {
       startActivity(HandleExternalIntent.passToNext(intent, this, MainActivity.class));
-      // Only the share path finishes the splash here, so Back will not return to it.
+      // The splash is finished after navigating, so Back will not return to it.
       finish();
     } else {
       IntentUtils.startActivity(this, MainActivity.class);
+      finish();
     }
   }
 }
