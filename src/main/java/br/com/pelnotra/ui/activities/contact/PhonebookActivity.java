@@ -147,6 +147,16 @@ public class PhonebookActivity extends BaseActivity implements PhonebookView {
         if(phonebook.contactsAttributes.isEmpty())
             phonebook.contactsAttributes.add(new Contact());
 
+        mNameView.setVisibility(View.VISIBLE);
+        mPhoneView.setVisibility(View.VISIBLE);
+        mPhoneViewSeparator.setVisibility(View.VISIBLE);
+        mCellphoneView.setVisibility(View.VISIBLE);
+        mCellphoneViewSeparator.setVisibility(View.VISIBLE);
+        mFaxView.setVisibility(View.VISIBLE);
+        mFaxViewSeparator.setVisibility(View.VISIBLE);
+        mEmailView.setVisibility(View.VISIBLE);
+        mEmailViewSeparator.setVisibility(View.VISIBLE);
+
         // TextUtils.isEmpty treats both null and "" as empty. Each contact row is hidden together
         // with its separator.
         if(TextUtils.isEmpty(phonebook.name)) {
