@@ -274,12 +274,9 @@ public class CustomerActivity extends BaseActivity implements CustomerView, Obse
 	{
 		super.onResume();
 
-		// Starts the header fully transparent. That matches translation 0, where gapAlphaProgress
-		// is 0.
-		ViewHelper.setAlpha(mOverlayView, 0);
-		toolbar.getBackground().setAlpha(0);
-		mSlidingTabLayout.getBackground().setAlpha(0);
-		toolbar.setTitleTextColor(AndroidUtils.setColorAlpha(Color.WHITE, 0));
+		// Applies the header state for the current translation. At translation 0 gapAlphaProgress
+		// is 0, so the header starts fully transparent.
+		updateFlexibleSpace();
 	}
 
 	private void confirmDelete()
@@ -514,7 +511,7 @@ public class CustomerActivity extends BaseActivity implements CustomerView, Obse
 		int minOverlayTransitionY = getActionBarSize() - mOverlayView.getHeight();
 		// Parallax at half speed, bounded so the image never rises more than the overlay height
 		// minus the action bar size. Example: translation -100 gives -50.
-		ViewHelper.setTranslationY(mImageView, ScrollUtils.getFloat(-translationY / 2, minOverlayTransitionY, 0));
+		ViewHelper.setTranslationY(mImageView, ScrollUtils.getFloat(translationY / 2, minOverlayTransitionY, 0));
 
 		// Change alpha of overlay
 		float flexibleRange = mFlexibleSpaceHeight - getActionBarSize();
