@@ -47,6 +47,7 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 import de.greenrobot.event.EventBus;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -315,6 +316,8 @@ public class CustomerDocManageActivity extends BaseActivity implements CustomerD
                 if (is == null ){
                     doc.file = FileUtils.compressPDF(doc.file);
                 }else{
+                    closeStream();
+                    is = getContentResolver().openInputStream(doc.docUri);
                     doc.file = FileUtils.compressPDF(is);
                 }
                 // A failure in compression or naming is only printed. The save goes on with
@@ -329,6 +332,7 @@ public class CustomerDocManageActivity extends BaseActivity implements CustomerD
 
             // Adds the folder name into doc.tagList
             if (tagMode == NEW_TAG) {
+                doc.tagList.clear();
 
                 // Both fields empty means the default folder string is used as the tag.
                 if (mNewTag.getText().toString().isEmpty() && txtSelectedFolder.getText().toString().isEmpty()){
@@ -492,11 +496,13 @@ public class CustomerDocManageActivity extends BaseActivity implements CustomerD
         try {
             if (file != null) {
 
-                // docFile is replaced before the stream is opened. If openInputStream throws
-                // FileNotFoundException, doc keeps its previous Uri and path, and the layout is
-                // not revalidated.
+                // The stream is opened before docFile is replaced. If openInputStream throws
+                // FileNotFoundException, doc, docFile and the stream keep the previous file, and
+                // the user is shown an error.
+                InputStream newStream = getContentResolver().openInputStream(file);
+                closeStream();
+                is = newStream;
                 docFile = DocumentFile.fromSingleUri(this, file);
-                is = getContentResolver().openInputStream(file);
 
                 // Sets bot file 'Uri' and 'Path to the file into doc
                 doc.docUri = file;
@@ -508,9 +514,8 @@ public class CustomerDocManageActivity extends BaseActivity implements CustomerD
 
                 // File name without its extension
                 String fileName = docFile.getName();
-                // The name is cut at the first dot: "exam.final.pdf" gives dotIndex 4 and the name
-                // "exam".
-                int dotIndex = fileName.indexOf(".");
+                // The name is cut at the last dot: "exam.final.pdf" gives the name "exam.final".
+                int dotIndex = fileName != null ? fileName.lastIndexOf(".") : -1;
                 mName.setText(dotIndex >= 0 ? fileName.substring(0, dotIndex) : fileName);
             } else {
 
@@ -521,6 +526,7 @@ public class CustomerDocManageActivity extends BaseActivity implements CustomerD
             fileValidation(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            error(getString(R.string.corrupted_file_permission_denied));
         }
     }
 
@@ -630,6 +636,23 @@ public class CustomerDocManageActivity extends BaseActivity implements CustomerD
     public void onBackPressed() {
         // Leaves without confirmation. Any unsaved input is dropped.
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        closeStream();
+        super.onDestroy();
+    }
+
+    private void closeStream() {
+        if (is != null) {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            is = null;
+        }
     }
 
     public void onSendSuccess() {
