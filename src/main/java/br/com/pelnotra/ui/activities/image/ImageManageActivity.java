@@ -77,16 +77,23 @@ public class ImageManageActivity extends BaseActivity implements ImageManageView
             context.getContentResolver().notifyChange(uri, null);
             InputStream is = context.getContentResolver().openInputStream(uri);
             ExifInterface exif;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                exif = new ExifInterface(is);
-            } else {
-                exif = new ExifInterface(imagePath);
+            try {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    exif = new ExifInterface(is);
+                } else {
+                    exif = new ExifInterface(imagePath);
+                }
+            } finally {
+                if (is != null) {
+                    is.close();
+                }
             }
             // A missing tag reads as 0, which matches no case and leaves rotate at 0.
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
 
             switch (orientation) {
                 case ExifInterface.ORIENTATION_NORMAL:
+                    break;
                 case ExifInterface.ORIENTATION_ROTATE_270: {
                     rotate = 270;
                     break;
