@@ -52,6 +52,10 @@ public class ImagePickerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        if (savedInstanceState != null) {
+            mPhotoFileName = savedInstanceState.getString("br.com.pelnotra.PHOTO_FILE_NAME", mPhotoFileName);
+        }
+
         image = getIntent().getParcelableExtra("br.com.pelnotra.IMAGE");
 
         PrintDrawable close = new PrintDrawable.Builder(this)
@@ -120,6 +124,12 @@ public class ImagePickerActivity extends BaseActivity {
             EasyPermissions.requestPermissions(this, getString(R.string.permission_camera),
                     RC_CAMERA_AND_LOCATION, Manifest.permission.CAMERA);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("br.com.pelnotra.PHOTO_FILE_NAME", mPhotoFileName);
     }
 
     @Override
