@@ -99,6 +99,12 @@ public class IncomingDetailsActivity extends BaseActivity implements IncomingDet
         bindIncomingInformation();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("br.com.pelnotra.INCOMING", incoming);
+    }
+
     /**
      * Fills every field from incoming. It also runs again from onEvent, so each view should be set
      * on every path.
@@ -114,8 +120,8 @@ public class IncomingDetailsActivity extends BaseActivity implements IncomingDet
         // A non-null payment means this entry was already paid. The card then offers a refund
         // instead of a payment, and onClick follows hasPayment.
         if(incoming.payment != null) {
-            // Never set back to false for this instance, even if a later event delivers an
-            // incoming without a payment.
+            // Set back to false in the else branch when a later event delivers an incoming
+            // without a payment.
             hasPayment = true;
 
             mCardLabel.setText(getString(R.string.refund_incoming));
@@ -131,6 +137,7 @@ public class IncomingDetailsActivity extends BaseActivity implements IncomingDet
             mExpirationDate.setText(formatter.print(new DateTime(incoming.payment.expirationDate, DateTimeZone.UTC).getMillis()));
         }
         else {
+            hasPayment = false;
             mPaymentView.setVisibility(View.GONE);
             mCardLabel.setText(getString(R.string.pay_plot));
             mIncomingType.setText(PelnoTraUtils.getPaymentTypeName(this, incoming.paymentType));
@@ -146,10 +153,12 @@ public class IncomingDetailsActivity extends BaseActivity implements IncomingDet
             mCustomerName.setText(getString(R.string.empty));
         }
 
-        // With no insurance, the field keeps whatever text it already had, including text from an
-        // earlier bind.
+        // With no insurance, the field is cleared, so no text from an earlier bind remains.
         if(incoming.dentalInsurance != null) {
             mIncomingInsurance.setText(incoming.dentalInsurance.name);
+        }
+        else {
+            mIncomingInsurance.setText(getString(R.string.empty));
         }
 
         if(incoming.paymentMethod != null){
