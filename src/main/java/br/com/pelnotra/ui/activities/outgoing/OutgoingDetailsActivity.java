@@ -87,6 +87,12 @@ public class OutgoingDetailsActivity extends BaseActivity implements OutgoingDet
         bindOutgoingInformation();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("br.com.pelnotra.OUTGOING", outgoing);
+    }
+
     private void bindOutgoingInformation() {
         // Uses the currency of the device's default locale for both amounts below.
         NumberFormat nf = NumberFormat.getCurrencyInstance();
@@ -112,6 +118,7 @@ public class OutgoingDetailsActivity extends BaseActivity implements OutgoingDet
             // one alone keeps it shown.
             mPaymentView.setVisibility(View.GONE);
         } else {
+            mPaymentView.setVisibility(View.VISIBLE);
             if(outgoing.paymentMethod != null) {
                 mPaymentMethod.setText(outgoing.paymentMethod.name);
             }
@@ -130,6 +137,8 @@ public class OutgoingDetailsActivity extends BaseActivity implements OutgoingDet
         // the edit/delete condition in onCreateOptionsMenu.
         if(outgoing.paid && outgoing.paymentAmount != null) {
             mRefundCard.setVisibility(View.VISIBLE);
+        } else {
+            mRefundCard.setVisibility(View.GONE);
         }
     }
 
@@ -260,9 +269,8 @@ public class OutgoingDetailsActivity extends BaseActivity implements OutgoingDet
     public void itemRemoved() {
         Toast.makeText(this, getString(R.string.outgoing_payable_removed), Toast.LENGTH_LONG).show();
         // The sticky post keeps the event for subscribers that register after this screen closes.
-        // The plain post reaches those registered now.
+        // It also reaches those registered now.
         EventBus.getDefault().postSticky(new EntityDeletedEvent<>(outgoing));
-        EventBus.getDefault().post(new EntityDeletedEvent<>(outgoing));
 
         supportFinishAfterTransition();
     }
