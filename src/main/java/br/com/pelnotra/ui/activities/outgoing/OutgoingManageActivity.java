@@ -272,8 +272,8 @@ public class OutgoingManageActivity extends BaseActivity implements OutgoingMana
     private boolean fieldsAreValid() {
         // Uses non-short-circuit & so every field's validate() runs and shows its own error, not
         // just the first failing one. Payment fields count only while paid is on.
-        return outgoing.paid ? mAmount.validate() & mPaymentAmount.validate() & mExpirationDate.validate() & mPaymentDate.validate() & mPaymentMethod.validate()
-                : mAmount.validate() & mExpirationDate.validate();
+        return outgoing.paid ? mAmount.validate() & mDescription.validate() & mPaymentAmount.validate() & mExpirationDate.validate() & mPaymentDate.validate() & mPaymentMethod.validate()
+                : mAmount.validate() & mDescription.validate() & mExpirationDate.validate();
     }
 
     @Override
