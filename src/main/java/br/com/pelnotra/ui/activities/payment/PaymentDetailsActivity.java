@@ -447,7 +447,9 @@ public class PaymentDetailsActivity extends BaseActivity implements PaymentDetai
      */
     @SuppressWarnings("unused")
     public void onEvent(PaymentEvent event) {
-        paymentHistory.add(event.payment);
+        if(paymentHistory != null) {
+            paymentHistory.add(event.payment);
+        }
 
         mCardHistory.setVisibility(View.VISIBLE);
 
@@ -458,6 +460,7 @@ public class PaymentDetailsActivity extends BaseActivity implements PaymentDetai
             payment.paymentAmount += event.payment.paymentAmount;
             payment.balance -= event.payment.paymentAmount;
         }
+
 
         payment.paid = true;
 
