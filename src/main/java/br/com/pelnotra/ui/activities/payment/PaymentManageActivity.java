@@ -45,10 +45,10 @@ import org.joda.time.format.DateTimeFormatter;
 public class PaymentManageActivity extends BaseActivity implements PaymentManageView {
 
     /**
-     * Dates are printed in UTC, not the device zone, so the shown day follows the stored instant's
-     * UTC date.
+     * Dates are printed in the device zone, so the shown day follows the stored instant's
+     * local date.
      */
-    private static final DateTimeFormatter FORMATTER = DateTimeFormat.forPattern("dd/MM/yyyy").withZoneUTC();
+    private static final DateTimeFormatter FORMATTER = DateTimeFormat.forPattern("dd/MM/yyyy");
 
     @InjectView(R.id.expiration_date) protected MaterialEditText mExpirationDate;
     @InjectView(R.id.amount) protected MaterialEditText mAmount;
@@ -223,9 +223,9 @@ public class PaymentManageActivity extends BaseActivity implements PaymentManage
         if (payment.paid == null || !payment.paid) {
             // A single & evaluates every validate() call, so each invalid field shows its error
             // instead of stopping at the first.
-            result = mAmount.validate() & mPaymentMethod.validate() & mExpirationDate.validate();
+            result = mAmount.validate() & mPaymentMethod.validate() & mExpirationDate.validate() & mDescription.validate();
         } else {
-            result = mPaymentMethod.validate() & mExpirationDate.validate();
+            result = mPaymentMethod.validate() & mExpirationDate.validate() & mDescription.validate();
         }
         return result;
     }
