@@ -372,7 +372,7 @@ public class ScheduleManageActivity extends BaseActivity implements ScheduleMana
 
     /**
      * Returns the first situation whose name contains the fixed text. With no match it falls back
-     * to index 3, so the list must then hold at least four entries.
+     * to index 3, or to the last entry when the list is shorter.
      */
     private ScheduleSituation findFirstScheduleSituation(List<ScheduleSituation> situations){
         ScheduleSituation scheduleSituation;
@@ -383,7 +383,7 @@ public class ScheduleManageActivity extends BaseActivity implements ScheduleMana
                 return scheduleSituation;
             }
         }
-        return situations.get(3);
+        return situations.get(Math.min(3, situations.size() - 1));
     }
 
     /**
@@ -617,8 +617,8 @@ public class ScheduleManageActivity extends BaseActivity implements ScheduleMana
                         .withMinuteOfHour(selectedMinutes)
                         .withSecondOfMinute(0)
                         .toDate();
-                // Disabled before saving to block repeated taps. saveOrUpdate re-enables it only
-                // when validation fails.
+                // Disabled before saving to block repeated taps. It is re-enabled when validation
+                // fails or the save is rejected.
                 item.setEnabled(false);
                 saveOrUpdate(item);
                 result = true;
@@ -649,7 +649,6 @@ public class ScheduleManageActivity extends BaseActivity implements ScheduleMana
                 schedule.cellphone = null;
                 schedule.email = null;
                 presenter.persist(schedule);
-                presenter.getDentistsAvailable();
             } else {
                 item.setEnabled(true);
             }
@@ -932,6 +931,7 @@ public class ScheduleManageActivity extends BaseActivity implements ScheduleMana
 
     @Override
     public void scheduleCreateError(String errorMessage) {
+        menuOptions.findItem(R.id.action_save).setEnabled(true);
         Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show();
     }
 
@@ -945,6 +945,7 @@ public class ScheduleManageActivity extends BaseActivity implements ScheduleMana
 
     @Override
     public void scheduleUpdateError(String errorMessage) {
+        menuOptions.findItem(R.id.action_save).setEnabled(true);
         Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show();
     }
 
