@@ -173,6 +173,8 @@ public class ProcedureManageActivity extends BaseActivity implements ProcedureMa
             presenter.setType(2);
             toolbar.setTitle(getString(R.string.title_activity_treatment_manage_edit));
         }
+        if (savedInstanceState != null && savedInstanceState.getParcelable("br.com.pelnotra.PROCEDURE") != null)
+            treatmentProcedure = savedInstanceState.getParcelable("br.com.pelnotra.PROCEDURE");
         // Must run after setType, because the category and procedure validators are added only for
         // type 1.
         addValidators();
