@@ -102,7 +102,7 @@ public class QRCodeActivity extends BaseActivity {
             startPolling();
         } catch(WriterException e) {
             Toast.makeText(this,"Algum erro inexperado ocorreu!", Toast.LENGTH_SHORT).show();
-            finishActivity(0);
+            finish();
         }
     }
 
@@ -110,7 +110,7 @@ public class QRCodeActivity extends BaseActivity {
 
         progressBar.setProgress(progress);
 
-        mCountDownTimer=new CountDownTimer(60000,1) {
+        mCountDownTimer=new CountDownTimer(60000,1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
