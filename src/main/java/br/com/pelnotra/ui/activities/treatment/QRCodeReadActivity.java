@@ -155,7 +155,9 @@ public class QRCodeReadActivity extends BaseActivity implements EasyPermissions.
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 dialogInterface.dismiss();
-                mcodeScanner.startPreview();
+                if (modal.getVisibility() != View.VISIBLE) {
+                    mcodeScanner.startPreview();
+                }
             }
         });
 
