@@ -396,6 +396,9 @@ public class TreatmentManageActivity extends BaseActivity implements TreatmentMa
      * saved values.
      */
     @Override public void updated() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         EventBus.getDefault().postSticky(new EntityUpdatedEvent<Treatment>(
                 presenter.getTreatment()));
         supportFinishAfterTransition();
