@@ -106,7 +106,7 @@ public class AnamneseAlertAdapter extends BaseAdapter<AnamneseAlert> {
                         txtAnswer.setText(context.getString(R.string.anamnese_alert_text_answer, context.getString(R.string.anamnese_alert_no), ""));
                     }
                 } else {
-                    txtAnswer.setText(context.getString(R.string.anamnese_alert_text_answer, "", item.description));
+                    txtAnswer.setText(context.getString(R.string.anamnese_alert_text_answer, "", item.description != null ? item.description : ""));
                 }
 
                 linearLayout.addView(inflatedViews);
