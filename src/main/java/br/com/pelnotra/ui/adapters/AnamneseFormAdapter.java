@@ -186,7 +186,7 @@ public class AnamneseFormAdapter extends BaseAdapter<AnamneseQuestionAndAnswer> 
 
                 Integer fixPosition = (position + 1) - sectionsPassed;
 
-                txtQuestion.setText(context.getString(R.string.anamnese_form_question_format, String.valueOf(fixPosition), question.question));
+                txtQuestion.setText(context.getString(R.string.anamnese_form_question_format, String.valueOf(fixPosition), question != null ? question.question : ""));
 
                 materialEditText.setTag(position);
 
