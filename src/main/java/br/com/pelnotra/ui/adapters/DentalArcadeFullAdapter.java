@@ -1,7 +1,10 @@
 package br.com.pelnotra.ui.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,6 +85,9 @@ public class DentalArcadeFullAdapter extends BaseAdapter<DentalArcade> {
 
         private final ViewGroup view;
 
+        private ColorStateList mDefaultTextColors;
+        private Drawable mDefaultBackground;
+
         ViewHolder(View view, DentalArcadeFullAdapter dentalArcadeAdapter) {
             super(view, dentalArcadeAdapter);
             this.view = (ViewGroup)view;
@@ -90,10 +96,17 @@ public class DentalArcadeFullAdapter extends BaseAdapter<DentalArcade> {
         @Override
         protected void bindItem(DentalArcade item, int position) {
             mTeethId.setText(String.valueOf(item.tooth));
+            if (mDefaultTextColors == null) {
+                mDefaultTextColors = mTeethId.getTextColors();
+                mDefaultBackground = mTeethId.getBackground();
+            }
             // Only teeth with notes get the white-on-blue label.
             if (item.hasNotes) {
                 mTeethId.setTextColor(Color.WHITE);
-                mTeethId.setBackgroundColor(mContext.getResources().getColor(R.color.material_blue_500));
+                mTeethId.setBackgroundDrawable(new ColorDrawable(mContext.getResources().getColor(R.color.material_blue_500)));
+            } else {
+                mTeethId.setTextColor(mDefaultTextColors);
+                mTeethId.setBackgroundDrawable(mDefaultBackground);
             }
             // Sixteen cells across, so 1080 px gives 67 px per tooth. Integer division drops the
             // remainder, leaving up to 15 px unused.
