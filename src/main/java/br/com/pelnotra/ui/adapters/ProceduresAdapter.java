@@ -76,10 +76,14 @@ public class ProceduresAdapter extends BaseAdapter<TreatmentProcedure> {
             this.position = position;
             if(entity.dentist != null) {
                 mDentist.setText(entity.dentist.name);
+            } else {
+                mDentist.setText("");
             }
 
             if(entity.procedureDate != null) {
                 mDate.setText(formatter.print(entity.procedureDate.getTime()));
+            } else {
+                mDate.setText("");
             }
 
             if(entity.situation != null) {
