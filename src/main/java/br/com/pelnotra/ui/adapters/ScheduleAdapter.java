@@ -121,7 +121,7 @@ public class ScheduleAdapter extends BaseAdapter<Schedule> {
                             Schedule schedule = getItem(position);
                             // The label always updates, but the callback fires only when the
                             // chosen id differs from the current one.
-                            if (!schedule.scheduleSituation.id.equals(item.id)) {
+                            if (schedule.scheduleSituation == null || !schedule.scheduleSituation.id.equals(item.id)) {
                                 schedule.scheduleSituation = item;
                                 schedule.scheduleSituationId = item.id;
                                 callback.situationChanged(schedule);
@@ -195,6 +195,8 @@ public class ScheduleAdapter extends BaseAdapter<Schedule> {
 
             if(entity.scheduleSituation != null) {
                 mSituationText.setText(entity.scheduleSituation.name);
+            } else {
+                mSituationText.setText("");
             }
 
             int duration = Integer.valueOf(entity.duration);
