@@ -279,7 +279,9 @@ public class TreatmentEvolutionAdapter extends BaseAdapter<TreatmentEvolution> {
             }
 
             if (!item.validated) {
-                checkBoxes.add(checkbox);
+                if (!checkBoxes.contains(checkbox)) {
+                    checkBoxes.add(checkbox);
+                }
             } else {
                 checkBoxes.remove(checkbox);
             }
