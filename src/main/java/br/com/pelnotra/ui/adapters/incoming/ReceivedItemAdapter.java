@@ -109,10 +109,12 @@ public class ReceivedItemAdapter extends BaseAdapter<Incoming> {
                 mTypeText.setText(incoming.description);
             }
 
-            // When paymentDate is null the date text is not touched.
+            // When paymentDate is null the date text is cleared.
             if (incoming.paymentDate != null) {
                 DateTime date = new DateTime(incoming.paymentDate, DateTimeZone.UTC);
                 mDateText.setText(formatter.print(date.getMillis()));
+            } else {
+                mDateText.setText("");
             }
         }
     }
