@@ -111,10 +111,12 @@ public class ToReceiveItemAdapter extends BaseAdapter<Incoming> {
                 mTypeText.setText(incoming.description);
             }
 
-            // When expirationDate is null the date text is not touched.
+            // When expirationDate is null the date text is cleared.
             if (incoming.expirationDate != null) {
                 DateTime date = new DateTime(incoming.expirationDate, DateTimeZone.UTC);
                 mDateText.setText(formatter.print(date.getMillis()));
+            } else {
+                mDateText.setText("");
             }
         }
     }
