@@ -48,10 +48,12 @@ public class PhonebookSearchAdapter extends BaseAdapter<Phonebook> {
         protected void bindItem(Phonebook contact, int position) {
 
             mLabelText.setText(contact.name);
-            // mTypeText is written only when the contact has a type; with a null type this bind
-            // leaves the view's current text as it is.
+            // mTypeText shows the short type name when the contact has a type; with a null type
+            // this bind clears the view's text.
             if(contact.type != null)
                 mTypeText.setText(PelnoTraUtils.getContactTypeNameShort(mContext, contact.type));
+            else
+                mTypeText.setText(null);
         }
 
     }
