@@ -53,8 +53,10 @@ public class PhonebookViewPagerAdapter extends SmartFragmentStatePagerAdapter {
         fragment.setArguments(args);
 
         // List.add(index) needs index <= size, so type 1 is stored only when type 0 already is.
-        // add inserts, so an existing entry at that index shifts right.
-        if(fragments.size() >= type)
+        // An existing entry at that index is replaced rather than shifted.
+        if(fragments.size() > type)
+            fragments.set(type, fragment);
+        else if(fragments.size() == type)
             fragments.add(type, fragment);
 
         return fragment;
