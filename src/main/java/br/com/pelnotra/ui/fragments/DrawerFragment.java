@@ -155,6 +155,7 @@ public class DrawerFragment extends BaseFragment implements DrawerView {
                ((OnClinicChangeListener) mNavigableActivity).onClinicChanged();
             }
 
+            getView().findViewById(R.id.choose_clinic).setSelected(false);
             hideClinicsList();
         }
     };
