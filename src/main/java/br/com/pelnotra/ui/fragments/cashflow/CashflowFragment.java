@@ -529,11 +529,11 @@ public class CashflowFragment extends BaseFragment implements CashflowView
 
             setFilterColor(R.color.theme_accent_dark);
         } else {
-            // Start is midnight UTC on day 1 of the current month. End only changes the day, so it
-            // keeps the current time of day. At 14:30 UTC on the 10th of a 30-day month, the end
-            // is the 30th at 14:30 UTC.
+            // Start is midnight UTC on day 1 of the current month. End is the last millisecond of
+            // the month's last day. At 14:30 UTC on the 10th of a 30-day month, the end
+            // is the 30th at 23:59:59.999 UTC.
             DateTime startDate = DateTime.now(DateTimeZone.UTC).withDayOfMonth(1).withMillisOfDay(0);
-            DateTime endDate = DateTime.now(DateTimeZone.UTC).dayOfMonth().withMaximumValue();
+            DateTime endDate = DateTime.now(DateTimeZone.UTC).dayOfMonth().withMaximumValue().millisOfDay().withMaximumValue();
 
             // Default Filter
             filter.put("start_date", startDate.getMillis());
@@ -566,7 +566,7 @@ public class CashflowFragment extends BaseFragment implements CashflowView
 
     private void initFilter() {
         DateTime startDate = DateTime.now(DateTimeZone.UTC).withDayOfMonth(1).withMillisOfDay(0);
-        DateTime endDate = DateTime.now(DateTimeZone.UTC).dayOfMonth().withMaximumValue();
+        DateTime endDate = DateTime.now(DateTimeZone.UTC).dayOfMonth().withMaximumValue().millisOfDay().withMaximumValue();
 
         // Default Filter
         filter.put("start_date", startDate.getMillis());
