@@ -222,8 +222,11 @@ public class PhonebookSearchFragment extends BaseFragment implements PhonebookSe
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Intent searchCustomerIntent = new Intent(getActivity(), SearchPhonebookActivity.class);
-        startActivity(searchCustomerIntent);
+        if (item.getItemId() == R.id.action_search) {
+            Intent searchCustomerIntent = new Intent(getActivity(), SearchPhonebookActivity.class);
+            startActivity(searchCustomerIntent);
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 
