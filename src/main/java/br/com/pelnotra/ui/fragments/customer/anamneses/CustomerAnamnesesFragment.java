@@ -99,7 +99,7 @@ public class CustomerAnamnesesFragment extends BaseFragment implements CustomerA
 
         mRecyclerAnamneses.setLayoutManager(linearLayoutManager);
         mRecyclerAnamneses.setAdapter(anamnesesAdapter);
-        mRecyclerAnamneses.setOnScrollListener(new EndlessScrollListener(linearLayoutManager, mSwipeRefresh, new EndlessScrollListener.Callback() {
+        mRecyclerAnamneses.addOnScrollListener(new EndlessScrollListener(linearLayoutManager, mSwipeRefresh, new EndlessScrollListener.Callback() {
             @Override
             public void load() {
                 presenter.next();
@@ -115,7 +115,7 @@ public class CustomerAnamnesesFragment extends BaseFragment implements CustomerA
         configureParentScroll(view);
 
 
-        mRecyclerAnamneses.setOnScrollListener(new RecyclerView.OnScrollListener() {
+        mRecyclerAnamneses.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
