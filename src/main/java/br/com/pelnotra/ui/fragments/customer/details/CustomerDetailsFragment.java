@@ -234,6 +234,7 @@ public class CustomerDetailsFragment extends BaseFragment implements CustomerDet
         this.customer = customer;
 
         if(!isAdded()) return;
+        mErrorView.setVisibility(View.GONE);
         mCustomerName.setText(customer.name);
         mRegistrationNumber.setText(customer.recordNumber);
         // Null optional fields leave whatever text the view already shows.
@@ -261,6 +262,14 @@ public class CustomerDetailsFragment extends BaseFragment implements CustomerDet
 
         } else {
             int countHideContacts = 0;
+            mContactCard.setVisibility(View.VISIBLE);
+            mPhoneView.setVisibility(View.VISIBLE);
+            mCellphoneView.setVisibility(View.VISIBLE);
+            mCellphoneViewSeparator.setVisibility(View.VISIBLE);
+            mFaxView.setVisibility(View.VISIBLE);
+            mFaxViewSeparator.setVisibility(View.VISIBLE);
+            mEmailView.setVisibility(View.VISIBLE);
+            mEmailViewSeparator.setVisibility(View.VISIBLE);
 
             // Only the phone row has no separator view to hide.
             if (TextUtils.isEmpty(customer.contactsAttributes.get(0).phone)) {
