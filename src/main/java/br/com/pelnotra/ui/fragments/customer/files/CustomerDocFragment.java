@@ -114,7 +114,7 @@ public class CustomerDocFragment extends BaseFragment implements CustomerDocView
 
         // canScroll is true only while the first child's top edge is at or below the list's top
         // (top >= 0). An empty list, with no first child, counts as not scrollable.
-        mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -186,7 +186,7 @@ public class CustomerDocFragment extends BaseFragment implements CustomerDocView
             }
         });
 
-        mRecyclerView.setOnScrollListener(endlessScrollListener);
+        mRecyclerView.addOnScrollListener(endlessScrollListener);
         mRecyclerView.setOnScrollListener(swipeToRefreshScrollViewListener);
         // Both layouts reload on a pull. The empty-state layout replaces the list when there are
         // no results, so it must respond too.
@@ -258,7 +258,7 @@ public class CustomerDocFragment extends BaseFragment implements CustomerDocView
 
     @Override
     public void onStart() {
-        super.onResume();
+        super.onStart();
         // Sticky registration also delivers matching events that were posted while this fragment
         // was not registered.
         EventBus.getDefault().registerSticky(this);
@@ -301,7 +301,7 @@ public class CustomerDocFragment extends BaseFragment implements CustomerDocView
 
     @Override
     public void onStop() {
-        super.onPause();
+        super.onStop();
         EventBus.getDefault().unregister(this);
     }
 
@@ -313,9 +313,9 @@ public class CustomerDocFragment extends BaseFragment implements CustomerDocView
             mAdapter.addAll(results);
             mSwipeRefreshEmpty.setRefreshing(false);
             mSwipeRefresh.setRefreshing(false);
-            // Visibility follows only this batch. A null or empty batch shows the empty state,
-            // even if earlier pages filled the adapter.
-            if (results != null && !results.isEmpty()) {
+            // Visibility follows everything the adapter holds. The empty state shows only when
+            // no page has filled the adapter.
+            if (mAdapter.getItemCount() > 0) {
                 mSwipeRefresh.setVisibility(View.VISIBLE);
                 mSwipeRefreshEmpty.setVisibility(View.GONE);
             } else {
