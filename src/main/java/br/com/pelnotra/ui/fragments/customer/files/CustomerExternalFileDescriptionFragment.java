@@ -73,8 +73,7 @@ public class CustomerExternalFileDescriptionFragment extends BaseFragment implem
         CustomerDoc cd = ((ExternalFileInterface) mContext).getDoc();
         // Only the name field is validated; the description may be empty.
         if (mName.validate()) {
-            // If compression throws, the stack trace is printed and the doc is still persisted
-            // with whatever file fields it already had.
+            // If compression throws, the stack trace is printed and the doc is not persisted.
             try {
                 cd.file = FileUtils.compressPDF(cd.docUri);
                 // fileName is the last segment of the source URI, while fileExt is always "pdf".
@@ -82,6 +81,7 @@ public class CustomerExternalFileDescriptionFragment extends BaseFragment implem
                 cd.fileExt = "pdf";
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
             cd.name = mName.getText().toString();
             cd.description = mDescription.getText().toString();
