@@ -74,7 +74,7 @@ public class CustomerExternalFilePathFragment extends BaseFragment implements Cu
         presenter.init();
         // canScroll is true only while the first child's top edge is at or below the list's top.
         // An empty list counts as not scrollable.
-        mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -123,7 +123,7 @@ public class CustomerExternalFilePathFragment extends BaseFragment implements Cu
             }
         });
 
-        mRecyclerView.setOnScrollListener(endlessScrollListener);
+        mRecyclerView.addOnScrollListener(endlessScrollListener);
         mRecyclerView.setOnScrollListener(swipeToRefreshScrollViewListener);
         mSwipeRefresh.setOnRefreshListener(getListener());
         // Both layouts reload on a pull, because the empty-state layout replaces the list when
@@ -192,13 +192,13 @@ public class CustomerExternalFilePathFragment extends BaseFragment implements Cu
 
     @Override
     public void onStart() {
-        super.onResume();
+        super.onStart();
     }
 
 
     @Override
     public void onStop() {
-        super.onPause();
+        super.onStop();
         EventBus.getDefault().unregister(this);
     }
 
@@ -210,9 +210,9 @@ public class CustomerExternalFilePathFragment extends BaseFragment implements Cu
             mAdapter.addAll(results);
             mSwipeRefreshEmpty.setRefreshing(false);
             mSwipeRefresh.setRefreshing(false);
-            // Visibility follows only this batch. A null or empty batch shows the empty state even
-            // after earlier pages.
-            if (results != null && !results.isEmpty()) {
+            // Visibility follows everything the adapter holds. An empty batch after earlier pages
+            // keeps the list shown.
+            if (mAdapter.getItemCount() > 0) {
                 mSwipeRefresh.setVisibility(View.VISIBLE);
                 mSwipeRefreshEmpty.setVisibility(View.GONE);
             } else {
