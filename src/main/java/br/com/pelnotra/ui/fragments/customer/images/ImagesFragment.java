@@ -84,8 +84,7 @@ public class ImagesFragment extends BaseFragment implements ImagesView {
     public void onClickCreateImage() {
         isCollapsed = !isCollapsed;
         Intent intent = new Intent( mContext, ImagePickerActivity.class );
-        intent.setFlags( Intent.FLAG_GRANT_READ_URI_PERMISSION );
-        intent.setFlags( Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION );
+        intent.setFlags( Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION );
 
         startActivity( intent );
     }
@@ -112,7 +111,7 @@ public class ImagesFragment extends BaseFragment implements ImagesView {
         mCreateButton.setImageDrawable( iconAdd.getCurrent() );
         configureParentScroll( view );
 
-        mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled( RecyclerView rv, int dx, int dy ) {
                 super.onScrolled( rv, dx, dy );
@@ -171,7 +170,7 @@ public class ImagesFragment extends BaseFragment implements ImagesView {
                 presenter.next();
             }
         } );
-        mRecyclerView.setOnScrollListener( endlessListener );
+        mRecyclerView.addOnScrollListener( endlessListener );
         mRecyclerView.setOnScrollListener( listener );
 
         // Both layouts get a reload listener, because only one is visible depending on whether
@@ -215,9 +214,8 @@ public class ImagesFragment extends BaseFragment implements ImagesView {
             mSwipeRefreshEmpty.setRefreshing( false );
             mSwipeRefresh.setRefreshing( false );
 
-            // A null or empty page swaps to the empty-state layout, even if earlier pages were
-            // appended.
-            if ( images == null || images.isEmpty() ) {
+            // The empty-state layout is shown only while the adapter holds no images.
+            if ( mAdapter.getItemCount() == 0 ) {
                 mSwipeRefreshEmpty.setVisibility( View.VISIBLE );
                 mSwipeRefresh.setVisibility( View.GONE );
             } else {
