@@ -98,7 +98,7 @@ public class PaymentsFragment extends BaseFragment implements PaymentView{
 
         configureParentScroll(view);
 
-        mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -135,7 +135,7 @@ public class PaymentsFragment extends BaseFragment implements PaymentView{
         final LinearLayoutManager lm = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(lm);
         final SwipeToRefreshScrollViewListener scrollViewListener = new SwipeToRefreshScrollViewListener(mSwipeRefresh);
-        mRecyclerView.setOnScrollListener(scrollViewListener);
+        mRecyclerView.addOnScrollListener(scrollViewListener);
 
 
         // presenter is read only when load() fires, so the callback can be built before presenter
@@ -147,8 +147,7 @@ public class PaymentsFragment extends BaseFragment implements PaymentView{
             }
         });
 
-        mRecyclerView.setOnScrollListener(listener);
-        mRecyclerView.setOnScrollListener(scrollViewListener);
+        mRecyclerView.addOnScrollListener(listener);
         // Pull-to-refresh goes through reload rather than next.
         setSwipeRefreshListeners(getListener());
 
@@ -182,8 +181,8 @@ public class PaymentsFragment extends BaseFragment implements PaymentView{
                 mSwipeRefreshError.setVisibility(View.GONE);
                 mCreateButton.setVisibility(View.VISIBLE);
 
-                // The choice between the default and the empty state depends only on this batch.
-                if (results != null && !results.isEmpty()) {
+                // The choice between the default and the empty state depends on what the adapter holds.
+                if (mAdapter.getItemCount() > 0) {
                     showDefaultSwipeRefresh();
                 } else {
                     showEmptySwipeRefresh();
