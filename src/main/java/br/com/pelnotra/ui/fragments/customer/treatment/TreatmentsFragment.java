@@ -108,7 +108,7 @@ public class TreatmentsFragment extends BaseFragment implements TreatmentView, T
 
         configureParentScroll(view);
 
-        this.mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
+        this.mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -155,7 +155,7 @@ public class TreatmentsFragment extends BaseFragment implements TreatmentView, T
             }
         });
 
-        mRecyclerView.setOnScrollListener(listener);
+        mRecyclerView.addOnScrollListener(listener);
         mRecyclerView.setOnScrollListener(scrollViewListener);
         setSwipeRefreshListeners(getListener());
 
@@ -185,7 +185,7 @@ public class TreatmentsFragment extends BaseFragment implements TreatmentView, T
     @Override
     public void treatmentsAvailable(List<Treatment> results) {
         // Results that arrive after the views or the adapter are gone are ignored. Each batch is
-        // added to what the adapter already holds. The empty state depends only on this batch.
+        // added to what the adapter already holds. The empty state shows only while it holds none.
         if (mSwipeRefreshEmpty != null) {
             if (mAdapter != null) {
                 mAdapter.addAll(results);
@@ -193,8 +193,9 @@ public class TreatmentsFragment extends BaseFragment implements TreatmentView, T
                 mSwipeRefreshError.setVisibility(View.GONE);
                 mCreateButton.setVisibility(View.VISIBLE);
 
-                if (results != null && !results.isEmpty()) {
+                if (mAdapter.getItemCount() > 0) {
                     showDefaultSwipeRefresh();
+
                 } else {
                     showEmptySwipeRefresh();
                 }
