@@ -63,6 +63,7 @@ public abstract class BaseIncomingFragment extends BaseFinancialFragment<Incomin
     @Override
     protected void restartQuery() {
         addScrollListener();
+        mRecyclerView.setOnScrollListener(listener);
         presenter.resetFilters();
         // When a pager is attached, its shared filter map replaces the defaults. That map holds
         // the date range, search text and ids.
