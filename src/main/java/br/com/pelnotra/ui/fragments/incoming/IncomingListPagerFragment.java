@@ -46,6 +46,7 @@ public class IncomingListPagerFragment extends BaseFragment {
     protected SlidingTabLayout mSlidingTabLayout;
 
     private MenuItem filterMenuItem;
+    private int filterColor = R.color.toolbar_icon;
     private MenuItem searchMenuItem;
     private SearchView searchView;
 
@@ -75,9 +76,10 @@ public class IncomingListPagerFragment extends BaseFragment {
         // The retained instance keeps this filter map across configuration changes.
         setRetainInstance(true);
         setHasOptionsMenu(true);
-        // Runs on every view creation, so a recreated view resets the dates and the chart of
-        // account id. q and the other keys are kept.
-        initFilter();
+        // Runs on the first view creation only, so a recreated view keeps the retained filter.
+        if (!filter.containsKey("start_date")) {
+            initFilter();
+        }
     }
 
     private void initFilter() {
@@ -110,7 +112,7 @@ public class IncomingListPagerFragment extends BaseFragment {
         filterMenuItem = menu.findItem(R.id.action_filter);
         filterMenuItem.setIcon(new PrintDrawable.Builder(getActivity())
                 .iconTextRes(R.string.ic_filter)
-                .iconColorRes(R.color.toolbar_icon)
+                .iconColorRes(filterColor)
                 .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build());
 
@@ -152,6 +154,7 @@ public class IncomingListPagerFragment extends BaseFragment {
         switch (itemId) {
             case R.id.action_search:
                 searchView.setIconified(false);
+
                 break;
             case R.id.action_filter:
                 Intent intent = new Intent(getActivity(), FilterIncomingActivity.class);
@@ -233,8 +236,9 @@ public class IncomingListPagerFragment extends BaseFragment {
     }
 
     public void setFilterColor(int color) {
+        filterColor = color;
         // Before the menu is created there is no item to recolour, and onCreateOptionsMenu draws
-        // the default colour.
+        // the stored colour.
         if(filterMenuItem != null) {
             filterMenuItem.setIcon(new PrintDrawable.Builder(getActivity())
                     .iconTextRes(R.string.ic_filter)
