@@ -77,6 +77,7 @@ public class OutgoingListPagerFragment extends BaseFragment {
     };
     private MenuItem searchMenuItem;
     private MenuItem filterMenuItem;
+    private int filterColor = R.color.toolbar_icon;
 
     public static Fragment newInstance() {
         Fragment f = new OutgoingListPagerFragment();
@@ -96,7 +97,9 @@ public class OutgoingListPagerFragment extends BaseFragment {
         // Retained across configuration changes, so the filter survives rotation.
         setRetainInstance(true);
         setHasOptionsMenu(true);
-        initFilter();
+        if (!filter.containsKey("start_date")) {
+            initFilter();
+        }
     }
 
     private void initFilter() {
@@ -128,7 +131,7 @@ public class OutgoingListPagerFragment extends BaseFragment {
         filterMenuItem  = menu.findItem(R.id.action_filter);
         filterMenuItem.setIcon(new PrintDrawable.Builder(getActivity())
                 .iconTextRes(R.string.ic_filter)
-                .iconColorRes(R.color.toolbar_icon)
+                .iconColorRes(filterColor)
                 .iconSizeRes(R.dimen.toolbar_icon_size)
                 .build());
         searchMenuItem = menu.findItem(R.id.action_search);
@@ -208,7 +211,9 @@ public class OutgoingListPagerFragment extends BaseFragment {
     }
 
     public void setFilterColor(int color) {
-        // Null until the options menu has been created.
+        filterColor = color;
+        // Null until the options menu has been created; onCreateOptionsMenu draws the stored colour.
+
         if (filterMenuItem != null) {
             filterMenuItem.setIcon(new PrintDrawable.Builder(getActivity())
                     .iconTextRes(R.string.ic_filter)
