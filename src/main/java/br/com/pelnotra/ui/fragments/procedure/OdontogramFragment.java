@@ -302,6 +302,7 @@ public class OdontogramFragment extends BaseProcedureFragment implements Odontog
 		bottomSheetConfigure.collapse();
 		bottomSheetArcadeAll.collapse();
 		bottomSheetToothTypes.collapse();
+		disableMultipleChoice();
 	}
 
 	@OnClick(R.id.bt_full_screen)
