@@ -42,8 +42,8 @@ public class BootstrapPagerAdapter extends FragmentPagerAdapter {
 
         //go back to first day of week
         DateTime.Property dow = adjustedDate.dayOfWeek();
-        // Joda numbers Monday 1 to Sunday 7, so a Monday steps back one day to Sunday.
-        adjustedDate = adjustedDate.minusDays(dow.get());
+        // Joda numbers Monday 1 to Sunday 7, so a Monday steps back one day to Sunday and a Sunday stays.
+        adjustedDate = adjustedDate.minusDays(dow.get() % 7);
 
         Bundle args = new Bundle();
         args.putSerializable("date", adjustedDate);

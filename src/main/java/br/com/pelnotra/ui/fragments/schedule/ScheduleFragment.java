@@ -698,14 +698,17 @@ public class ScheduleFragment extends BaseFragment implements ScheduleView, Sche
 
     /**
      * Returns a pager offset for moving from currentDate to choosenDate. Days.daysBetween counts
-     * whole days between the two instants. getDayOfWeek runs from 1 (Monday) to 7 (Sunday).
-     * Starting on a Wednesday (3): 3 days ahead gives (3+3)/7 = 0, and 4 days ahead gives 7/7 = 1.
-     * Going back, 2 days gives (3-7-2)/7 = 0 because int division truncates toward zero, and 3
-     * days gives -7/7 = -1.
+     * calendar days between the two dates. Pages run Sunday to Saturday, so getDayOfWeek % 7 runs
+     * from 0 (Sunday) to 6 (Saturday). Starting on a Wednesday (3): 3 days ahead gives (3+3)/7 = 0,
+     * and 4 days ahead, a Sunday, gives 7/7 = 1. Going back, 3 days gives (3-6-3)/7 = 0 because int
+     * division truncates toward zero, and 4 days gives -7/7 = -1.
+
      */
     public int calculateDate(DateTime currentDate, DateTime choosenDate) {
-        int days = Days.daysBetween(currentDate, choosenDate).getDays();
-        return (days >= 0) ? (currentDate.getDayOfWeek() + days) / 7 : (currentDate.getDayOfWeek() - 7 + days) / 7;
+        int days = Days.daysBetween(currentDate.toLocalDate(), choosenDate.toLocalDate()).getDays();
+        int dow = currentDate.getDayOfWeek() % 7;
+        return (days >= 0) ? (dow + days) / 7 : (dow - 6 + days) / 7;
+
     }
 
     /**
