@@ -100,6 +100,7 @@ public class DaysFragment extends BaseFragment {
     }
 
     private void changeCheckedDate(DateTime newDate) {
+        getArguments().putSerializable("selectedInitialDate", newDate);
         mSunday.setChecked(false);
         mMonday.setChecked(false);
         mTuesday.setChecked(false);
