@@ -618,7 +618,10 @@ public class ScheduleFragment extends BaseFragment implements ScheduleView, Sche
             loadingScheduleProgress = ProgressDialog.show(mContext, "", mContext.getString(R.string.loading_data), true, false);
             presenter.loadSchedule(item, krazz);
         } catch (Exception e) {
-            Toast.makeText(getActivity(), R.string.absent_customer, Toast.LENGTH_LONG).show();
+            if (loadingScheduleProgress != null) {
+                loadingScheduleProgress.dismiss();
+            }
+            Toast.makeText(getActivity(), R.string.error_list, Toast.LENGTH_LONG).show();
         }
     }
 
