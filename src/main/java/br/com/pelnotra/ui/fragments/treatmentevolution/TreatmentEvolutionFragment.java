@@ -224,6 +224,7 @@ public class TreatmentEvolutionFragment extends BaseFragment implements Treatmen
 				if (resultCode == (Activity.RESULT_OK)) {
 					treatmentEvolutionPresenter.init();
 				}
+				break;
 			case 1999:
 				treatmentEvolutionPresenter.init();
 		}
