@@ -42,7 +42,7 @@ public class GsonManager {
         JsonRootAdapterFactory typeAdapterFactory = new JsonRootAdapterFactory();
         typeAdapterFactory.setLogging(false); // or true if debugging is desired
         JsonOutgoingRootAdapterFactory outgoingTypeAdapterFactory = new JsonOutgoingRootAdapterFactory();
-        typeAdapterFactory.setLogging(false); // or true if debugging is desired
+        outgoingTypeAdapterFactory.setLogging(false); // or true if debugging is desired
         builder.registerTypeAdapterFactory(typeAdapterFactory);
         // Gson consults factories registered later first, so this factory, and then the Boolean
         // and Date adapters, get a type before JsonRootAdapterFactory.
