@@ -147,12 +147,13 @@ public class IncomingPresenter extends BasePresenter<IncomingView> {
 
     /**
      * Defaults to the current UTC month. Start is day 1 at 00:00:00.000, and end is the last day
-     * of the month at the current time of day. Replacing the map also drops the page counter.
+     * of the month at 23:59:59.999. Replacing the map also drops the page counter.
+
      * Unset filters are empty strings.
      */
     public void resetFilters() {
         DateTime startDate = DateTime.now(DateTimeZone.UTC).withDayOfMonth(1).withMillisOfDay(0);
-        DateTime endDate = DateTime.now(DateTimeZone.UTC).dayOfMonth().withMaximumValue();
+        DateTime endDate = DateTime.now(DateTimeZone.UTC).dayOfMonth().withMaximumValue().millisOfDay().withMaximumValue();
         queryParams = new HashMap<>(8);
         queryParams.put("q", "");
         queryParams.put("start_date", DTF.print(startDate.getMillis()));

@@ -41,12 +41,13 @@ public class CashflowPresenter extends BasePresenter<CashflowView> {
 
     /**
      * Rebuilds the map, so any "page" value is dropped. Start is day 1 at 00:00:00 UTC. End is the
-     * last day of the current month at the current UTC time of day, e.g. 14:05 on day 30 of a
+     * last millisecond of the current month's last day, e.g. 23:59:59.999 UTC on day 30 of a
      * 30-day month.
+
      */
     public void resetFilters() {
         DateTime startDate = DateTime.now(DateTimeZone.UTC).withDayOfMonth(1).withMillisOfDay(0);
-        DateTime endDate = DateTime.now(DateTimeZone.UTC).dayOfMonth().withMaximumValue();
+        DateTime endDate = DateTime.now(DateTimeZone.UTC).dayOfMonth().withMaximumValue().millisOfDay().withMaximumValue();
         queryParams = new HashMap<>(8);
         queryParams.put("q", "");
         queryParams.put("start_date", DTF.print(startDate.getMillis()));

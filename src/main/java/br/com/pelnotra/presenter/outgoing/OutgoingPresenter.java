@@ -60,11 +60,12 @@ public class OutgoingPresenter extends BasePresenter<OutgoingView> {
 
     /**
      * Rebuilds the map, dropping any page value. Start is day 1 at 00:00:00 UTC. End is the
-     * month's last day at the current UTC time of day. grouped is always "false".
+     * month's last day at 23:59:59.999 UTC. grouped is always "false".
+
      */
     public void resetFilters() {
         DateTime startDate = DateTime.now(DateTimeZone.UTC).withDayOfMonth(1).withMillisOfDay(0);
-        DateTime endDate = DateTime.now(DateTimeZone.UTC).dayOfMonth().withMaximumValue();
+        DateTime endDate = DateTime.now(DateTimeZone.UTC).dayOfMonth().withMaximumValue().millisOfDay().withMaximumValue();
         queryParams = new HashMap<>(8);
         queryParams.put("q", "");
         queryParams.put("start_date", DTF.print(startDate.getMillis()));

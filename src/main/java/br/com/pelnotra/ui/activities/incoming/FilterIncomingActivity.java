@@ -66,10 +66,11 @@ public class FilterIncomingActivity extends BaseActivity {
         toolbar.setTitle(R.string.filter_by);
 
         // The default range is the current month in UTC. Start is the 1st at 00:00; end is the
-        // last day but keeps the current time of day. For example, on the 15th of a 30-day month
-        // at 14:20, start is the 1st 00:00 and end is the 30th 14:20.
+        // last day's last millisecond. For example, in a 30-day month start is the 1st 00:00 and
+        // end is the 30th 23:59:59.999.
         start = DateTime.now(DateTimeZone.UTC).withDayOfMonth(1).withMillisOfDay(0);
-        end = DateTime.now(DateTimeZone.UTC).dayOfMonth().withMaximumValue();
+        end = DateTime.now(DateTimeZone.UTC).dayOfMonth().withMaximumValue().millisOfDay().withMaximumValue();
+
 
         bindView();
     }

@@ -84,9 +84,10 @@ public class IncomingListPagerFragment extends BaseFragment {
 
     private void initFilter() {
         // Start is day 1 of the current UTC month at 00:00:00.000. End is the month's last day at
-        // the current time of day, not at its end.
+        // 23:59:59.999.
+
         DateTime startDate = DateTime.now(DateTimeZone.UTC).withDayOfMonth(1).withMillisOfDay(0);
-        DateTime endDate = DateTime.now(DateTimeZone.UTC).dayOfMonth().withMaximumValue();
+        DateTime endDate = DateTime.now(DateTimeZone.UTC).dayOfMonth().withMaximumValue().millisOfDay().withMaximumValue();
 
         filter.put("start_date",startDate.getMillis());
         filter.put("end_date", endDate.getMillis());
@@ -224,7 +225,7 @@ public class IncomingListPagerFragment extends BaseFragment {
             setFilterColor(R.color.theme_accent_dark);
         }else{
             DateTime startDate = DateTime.now(DateTimeZone.UTC).withDayOfMonth(1).withMillisOfDay(0);
-            DateTime endDate = DateTime.now(DateTimeZone.UTC).dayOfMonth().withMaximumValue();
+            DateTime endDate = DateTime.now(DateTimeZone.UTC).dayOfMonth().withMaximumValue().millisOfDay().withMaximumValue();
 
             filter.put("start_date",startDate.getMillis());
             filter.put("end_date", endDate.getMillis());

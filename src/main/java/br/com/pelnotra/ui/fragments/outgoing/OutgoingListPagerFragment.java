@@ -103,10 +103,11 @@ public class OutgoingListPagerFragment extends BaseFragment {
     }
 
     private void initFilter() {
-        // Default range is the current UTC month: start at midnight on day 1, end on the month's
-        // last day at the current time of day.
+        // Default range is the current UTC month: start at midnight on day 1, end at the last
+        // millisecond of the month's last day.
+
         DateTime start = DateTime.now(DateTimeZone.UTC).withDayOfMonth(1).withMillisOfDay(0);
-        DateTime end = DateTime.now(DateTimeZone.UTC).dayOfMonth().withMaximumValue();
+        DateTime end = DateTime.now(DateTimeZone.UTC).dayOfMonth().withMaximumValue().millisOfDay().withMaximumValue();
         filter.put("start_date", start.getMillis());
         filter.put("end_date", end.getMillis());
         filter.put("chart_of_account_id", "");
@@ -202,7 +203,7 @@ public class OutgoingListPagerFragment extends BaseFragment {
             setFilterColor(R.color.theme_accent_dark);
         } else {
             DateTime start = DateTime.now(DateTimeZone.UTC).withDayOfMonth(1).withMillisOfDay(0);
-            DateTime end = DateTime.now(DateTimeZone.UTC).dayOfMonth().withMaximumValue();
+            DateTime end = DateTime.now(DateTimeZone.UTC).dayOfMonth().withMaximumValue().millisOfDay().withMaximumValue();
             filter.put("start_date", start.getMillis());
             filter.put("end_date", end.getMillis());
             filter.put("chart_of_account_id", "");
