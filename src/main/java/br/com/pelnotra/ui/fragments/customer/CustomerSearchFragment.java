@@ -270,9 +270,13 @@ public class CustomerSearchFragment extends BaseFragment implements CustomerSear
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        // Every menu item opens the search screen before default handling.
-        startActivity(new Intent(getActivity(), SearchCustomerActivity.class));
+        // The search item opens the search screen; other items get the default handling.
+        if (item.getItemId() == R.id.action_search) {
+            startActivity(new Intent(getActivity(), SearchCustomerActivity.class));
+            return true;
+        }
         return super.onOptionsItemSelected(item);
+
     }
 
     @Override

@@ -236,9 +236,13 @@ public class CustomerSearchToExternalFragment extends BaseFragment implements Cu
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Intent intent = new Intent(getActivity(), SearchCustomerActivity.class);
-        startActivity( intent );
+        if (item.getItemId() == R.id.action_search) {
+            Intent intent = new Intent(getActivity(), SearchCustomerActivity.class);
+            startActivity( intent );
+            return true;
+        }
         return super.onOptionsItemSelected(item);
+
 
     }
 
