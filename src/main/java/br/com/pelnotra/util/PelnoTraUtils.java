@@ -171,14 +171,16 @@ public class PelnoTraUtils {
     }
 
     /**
-     * Privileges and session keys are dropped before the login screen opens. The finish() call
-     * keeps back navigation from returning here.
+     * Privileges and session keys are dropped before the login screen opens. The login screen
+     * starts a cleared task, so back navigation returns to no screen of the session.
      */
     public static void logout(Activity context) {
         PrivilegeChecker.dispose();
         DowStorage.getInstance().clear(sSessionKeys);
         DowStorage.getInstance().clear("RelatedDentist");
         Intent in = new Intent(context, LoginActivity.class);
+        in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+
         context.startActivity(in);
         context.finish();
     }
