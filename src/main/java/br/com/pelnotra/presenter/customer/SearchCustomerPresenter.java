@@ -60,8 +60,9 @@ public class SearchCustomerPresenter extends BasePresenter<SearchCustomerView> {
         // Integer.valueOf throw.
         String page = params.get("page");
         params.put("page", String.valueOf(Integer.valueOf(page) + 1));
-        repository.query(params, queryCallback);
+        repository.query(new HashMap<String, String>(params), queryCallback);
         view.showLoadingCustomers();
+
     }
 
     /**
