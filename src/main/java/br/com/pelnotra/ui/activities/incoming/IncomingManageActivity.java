@@ -46,7 +46,7 @@ import org.joda.time.format.DateTimeFormatter;
  * Records a payment for an unpaid incoming and posts the updated entity back through EventBus.
  */
 public class IncomingManageActivity extends BaseActivity implements IncomingManageView {
-    private static final DateTimeFormatter FORMATTER = DateTimeFormat.forPattern("dd/MM/yyyy").withZoneUTC();
+    private static final DateTimeFormatter FORMATTER = DateTimeFormat.forPattern("dd/MM/yyyy");
 
     @InjectView(R.id.payment_method)
     protected MaterialEditText mPaymentMethod;

@@ -53,9 +53,9 @@ import org.joda.time.format.DateTimeFormatter;
 
 public class OutgoingManageActivity extends BaseActivity implements OutgoingManageView {
     /**
-     * Dates are printed in UTC, so the shown day is the UTC day of the stored instant.
+     * Dates are printed in the device zone, so the shown day is the local day of the stored instant.
      */
-    private static final DateTimeFormatter FORMATTER = DateTimeFormat.forPattern("dd/MM/yyyy").withZoneUTC();
+    private static final DateTimeFormatter FORMATTER = DateTimeFormat.forPattern("dd/MM/yyyy");
 
     @InjectView(R.id.amount)
     protected MaterialEditText mAmount;

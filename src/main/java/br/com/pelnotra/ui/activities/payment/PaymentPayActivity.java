@@ -49,10 +49,9 @@ import org.joda.time.format.DateTimeFormatter;
 public class PaymentPayActivity extends BaseActivity implements PaymentPayView {
 
     /**
-     * Dates are printed in UTC, not the device zone, so the text follows the stored instant's UTC
-     * day.
+     * Dates are printed in the device zone, so the text follows the stored instant's local day.
      */
-    private static final DateTimeFormatter FORMATTER = DateTimeFormat.forPattern("dd/MM/yyyy").withZoneUTC();
+    private static final DateTimeFormatter FORMATTER = DateTimeFormat.forPattern("dd/MM/yyyy");
     @InjectView(R.id.expiration_date)
     protected MaterialEditText mExpirationDate;
     @InjectView(R.id.payment_method)
