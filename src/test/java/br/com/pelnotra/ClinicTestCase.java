@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -250,6 +251,18 @@ public abstract class ClinicTestCase {
         picker.updateDate(year, month - 1, day);
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Turns the device: the activity saves its state and is destroyed, and a new one is built from that state. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T rotate(T activity) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        Bundle state = new Bundle();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnSaveInstanceState(activity, state);
+        instrumentation.callActivityOnStop(activity);
+        instrumentation.callActivityOnDestroy(activity);
+        return Robolectric.buildActivity((Class<T>) activity.getClass(), activity.getIntent()).setup(state).get();
     }
 
     /** Pauses and resumes the activity, as when a screen it started closes and it shows again. */

@@ -28,7 +28,7 @@ public class DrawerJobsTest extends ClinicTestCase {
 
     @Test
     public void pickingTheOtherClinicStoresItTellsTheServerAndReloadsTheScreen() {
-        MainActivity main = logIn("admin@clinica.test");
+        MainActivity main = rotate(logIn("admin@clinica.test"));
         waitUntil(() -> "Cadeira 1".equals(text(main, R.id.chair)));
 
         click(main, R.id.choose_clinic);
@@ -44,6 +44,8 @@ public class DrawerJobsTest extends ClinicTestCase {
         assertEquals(2, server.find("clinica", "users/" + token.user.id + "/devices", token.deviceId)
                 .get("clinic_id").getAsInt());
         waitUntil(() -> "Cadeira Norte".equals(text(main, R.id.chair)));
+        click(main, R.id.choose_clinic);
+        assertEquals(View.VISIBLE, clinics.getVisibility());
     }
 
     @Test

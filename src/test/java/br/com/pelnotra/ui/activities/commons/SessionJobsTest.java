@@ -66,7 +66,9 @@ public class SessionJobsTest extends ClinicTestCase {
 
     @Test
     public void logInShowsTheServersMessageAndRefusesAUserWithoutMobileAccess() {
-        LoginActivity login = follow(start(), LoginActivity.class);
+        SplashActivity splash = start();
+        LoginActivity login = follow(splash, LoginActivity.class);
+        assertTrue(splash.isFinishing());
         type(login, R.id.email, "admin@clinica.test");
         type(login, R.id.password, "errada");
         click(login, R.id.login_button);

@@ -92,7 +92,7 @@ public class CashflowJobsTest extends ClinicTestCase {
         search(main, "J72");
         create(main, R.id.add_new, "Taxa J72", "5000", false, null);
         clickItem(list(main), rowOf(list(main), (CashflowItem i) -> i.description.equals("Taxa J72")));
-        CashflowDetailsActivity details = follow(main, CashflowDetailsActivity.class);
+        CashflowDetailsActivity details = rotate(follow(main, CashflowDetailsActivity.class));
         assertEquals("Taxa J72", text(details, R.id.cashflow_description));
         assertEquals(main.getString(R.string.cashflow_out), text(details, R.id.cashflow_io));
 

@@ -180,7 +180,7 @@ public class IncomingJobsTest extends ClinicTestCase {
         waitForTotal(received(main), "1 conta, total $ 90.00");
 
         clickRow(received(main), "Receber 66", R.id.details_item_view);
-        IncomingDetailsActivity paid = follow(main, IncomingDetailsActivity.class);
+        IncomingDetailsActivity paid = rotate(follow(main, IncomingDetailsActivity.class));
         assertEquals("Estornar recebimento", text(paid, R.id.card_label));
         assertEquals("$ 90.00", text(paid, R.id.incoming_payment_amount));
         assertEquals("Pix", text(paid, R.id.incoming_payment_method));

@@ -70,9 +70,13 @@ public class PayableJobsTest extends ClinicTestCase {
 
         RecyclerView payable = list(pager, false);
         clickInRow(payable, rowOf(payable, (Outgoing o) -> o.description.equals("Resina J68")), R.id.details_item_view);
-        OutgoingDetailsActivity details = follow(main, OutgoingDetailsActivity.class);
+        OutgoingDetailsActivity details = rotate(follow(main, OutgoingDetailsActivity.class));
         clickMenu(details, R.id.action_edit);
         OutgoingManageActivity edit = follow(details, OutgoingManageActivity.class);
+        type(edit, R.id.description, "");
+        clickMenu(edit, R.id.action_save);
+        awaitReplies();
+        assertFalse(edit.isFinishing());
         type(edit, R.id.description, "Resina composta J68");
         clickMenu(edit, R.id.action_save);
         closed(edit);

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -309,6 +310,19 @@ public class ScheduleJobsTest extends ClinicTestCase {
     }
 
     @Test
+    public void onASundayTheWeekPagerShowsThatSundaysWeekAndPickingADayOfItStaysThere() {
+        DateTimeUtils.setCurrentMillisFixed(new DateTime(2030, 5, 19, 9, 0).getMillis());
+        try {
+            MainActivity main = logIn("admin@clinica.test");
+            assertEquals(new LocalDate(2030, 5, 19), shownWeek(main));
+            openDay(main, 2030, 5, 22, null);
+            assertEquals(new LocalDate(2030, 5, 19), shownWeek(main));
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem();
+        }
+    }
+
+    @Test
     public void withoutScheduleCreateEditAndDestroyTheActionsAreHiddenOrRefused() {
         MainActivity main = logIn("agenda@clinica.test");
         RecyclerView list = openDay(main, 2030, 5, 16, null);
@@ -345,6 +359,13 @@ public class ScheduleJobsTest extends ClinicTestCase {
         // The agenda reloads more than once while its filters load: the last reply wins.
         awaitReplies();
         return list;
+    }
+
+    /** The first day of the week page the agenda shows. */
+    private static LocalDate shownWeek(MainActivity main) {
+        int page = ((ViewPager) view(main, R.id.view_pager_days)).getCurrentItem();
+        Fragment week = shown(main).getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager_days + ":" + page);
+        return ((DateTime) week.getArguments().getSerializable("date")).toLocalDate();
     }
 
     private static void pickDate(MainActivity main, int year, int month, int day) {
