@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs #5 to #7 of the catalog (switch clinic, log out, about) and the drawer's privilege rule. */
+/** Switching clinic, logging out, the about screen, and the drawer's privilege rule. */
 public class DrawerJobsTest extends ClinicTestCase {
 
     @Test

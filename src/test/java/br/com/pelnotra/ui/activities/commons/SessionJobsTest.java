@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs #1 to #4 of the catalog (resume, log in, recover password, sign up) and the session events. */
+/** Resuming a session, logging in, recovering a password, signing up, and the session events. */
 public class SessionJobsTest extends ClinicTestCase {
 
     private static Token token() {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs #64-#66: receivables to receive and received, with their totals. */
+/** Receivables to receive and received, with their totals. */
 public class IncomingJobsTest extends ClinicTestCase {
 
     private static final String NONE = "Nenhuma conta a receber";

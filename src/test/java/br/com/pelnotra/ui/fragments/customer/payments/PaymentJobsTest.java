@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs #51-#55: a customer's charges on the "CC" tab, and their payments. */
+/** A customer's charges on the "CC" tab, and their payments. */
 public class PaymentJobsTest extends ClinicTestCase {
 
     private static final String MARIA = "customers/201/payments";
