@@ -5,8 +5,9 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import org.apache.commons.io.IOUtils;
+
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -38,7 +39,7 @@ public class RawUtils {
         try {
             return mGson.fromJson(rd, typeToken);
         } finally {
-            closeQuietly(rd);
+            IOUtils.closeQuietly(rd);
         }
     }
 
@@ -60,17 +61,10 @@ public class RawUtils {
         try {
             rawList = mGson.fromJson(rd, typeClass);
         } finally {
-            closeQuietly(rd);
+            IOUtils.closeQuietly(rd);
         }
 
         // The list is fixed-size and backed by the array: set works, add and remove throw.
         return Arrays.asList(rawList);
-    }
-
-    private static void closeQuietly(Reader reader) {
-        try {
-            reader.close();
-        } catch (IOException ignored) {
-        }
     }
 }

@@ -7,6 +7,8 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.util.Base64;
 
+import org.apache.commons.io.IOUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -38,7 +40,7 @@ public class ImageUtils {
         try {
             BitmapFactory.decodeStream(in, null, o);
         } finally {
-            closeStream(in);
+            IOUtils.closeQuietly(in);
         }
 
         BitmapFactory.Options o2 = new BitmapFactory.Options();
@@ -46,7 +48,7 @@ public class ImageUtils {
         try {
             return BitmapFactory.decodeStream(in, null, o2);
         } finally {
-            closeStream(in);
+            IOUtils.closeQuietly(in);
         }
     }
 
@@ -126,14 +128,6 @@ public class ImageUtils {
             if (!bitmap.isRecycled()) {
                 bitmap.recycle();
             }
-        }
-    }
-
-    private static void closeStream(InputStream in) {
-        if (in != null) {
-            try {
-                in.close();
-            } catch (IOException e) { }
         }
     }
 

@@ -3,7 +3,6 @@ package br.com.pelnotra.ui.adapters;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -103,7 +102,7 @@ public class DentalArcadeFullAdapter extends BaseAdapter<DentalArcade> {
             // Only teeth with notes get the white-on-blue label.
             if (item.hasNotes) {
                 mTeethId.setTextColor(Color.WHITE);
-                mTeethId.setBackgroundDrawable(new ColorDrawable(mContext.getResources().getColor(R.color.material_blue_500)));
+                mTeethId.setBackgroundColor(mContext.getResources().getColor(R.color.material_blue_500));
             } else {
                 mTeethId.setTextColor(mDefaultTextColors);
                 mTeethId.setBackgroundDrawable(mDefaultBackground);
