@@ -148,7 +148,10 @@ public class LoginFragment extends BaseFragment implements LoginView {
     public void loginSuccess() {
         //abrir a MainActivity.
 
-        startActivity(HandleExternalIntent.passToNext(getActivity().getIntent(), getActivity(), MainActivity.class));
+        // A reply that arrives after the fragment left its activity has no screen to open from.
+        if (getActivity() != null) {
+            startActivity(HandleExternalIntent.passToNext(getActivity().getIntent(), getActivity(), MainActivity.class));
+        }
 
     }
     @Override
@@ -165,6 +168,8 @@ public class LoginFragment extends BaseFragment implements LoginView {
 
     @Override
     public void userLacksPrivilege(String missingPrivilege) {
-        Toast.makeText(getActivity(), getString(R.string.user_lacks_mobile_all_privilege), Toast.LENGTH_LONG).show();
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), getString(R.string.user_lacks_mobile_all_privilege), Toast.LENGTH_LONG).show();
+        }
     }
 }

@@ -86,6 +86,19 @@ public class SessionJobsTest extends ClinicTestCase {
     }
 
     @Test
+    public void aLoginReplyArrivingAfterTheScreenTurnedStoresTheSessionWithoutCrashing() {
+        LoginActivity login = follow(start(), LoginActivity.class);
+        type(login, R.id.email, "admin@clinica.test");
+        type(login, R.id.password, PASSWORD);
+        click(login, R.id.login_button);
+        LoginActivity turned = rotate(login);
+        waitUntil(() -> DowStorage.getInstance().getList("Permission", Permission[].class) != null);
+        awaitReplies();
+        assertNotNull(token());
+        assertNotNull(turned.findViewById(R.id.login_button));
+    }
+
+    @Test
     public void recoverPasswordSendsTheRequestForAValidEmailOnly() {
         LoginActivity login = follow(start(), LoginActivity.class);
         type(login, R.id.email, "recepcao");
