@@ -150,15 +150,19 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
             if (privilegeChecker.userHasPrivilege(PrivilegeKeys.MOBILE_ALL)) {
                 // user has access to the app
-                view.hideLoading();
-                view.loginSuccess();
+                if (view != null) {
+                    view.hideLoading();
+                    view.loginSuccess();
+                }
             } else {
                 // Clearing Token and Permission makes SplashPresenter treat the session as invalid
                 // on the next start.
                 DowStorage.getInstance().clear("Token", "Clinic", "Permission");
 
-                view.hideLoading();
-                view.userLacksPrivilege(PrivilegeKeys.MOBILE_ALL.component);
+                if (view != null) {
+                    view.hideLoading();
+                    view.userLacksPrivilege(PrivilegeKeys.MOBILE_ALL.component);
+                }
             }
         }
 
