@@ -48,8 +48,10 @@ public class DatePickerFragment extends DialogFragment
     // Adds the month offset back, so picker month 11 becomes December (12). The time is midnight
     // in the default time zone.
     DateTime dateTime = new DateTime(yearSelect, monthSelect + 1, day, 0, 0);
-    // setCallback must run before a date is picked, otherwise this throws NullPointerException.
-    callback.selected(dateTime);
+    // A picker the system rebuilt after a rotation has no callback, and its choice is dropped.
+    if (callback != null) {
+      callback.selected(dateTime);
+    }
   }
 
   /**

@@ -45,9 +45,11 @@ public class TimePickerFragment extends DialogFragment
 
   @Override
   public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-    // hourOfDay runs 0 to 23 and is passed on unchanged. setCallback must have run first, or this
-    // throws NullPointerException.
-    callback.selected(hourOfDay, minute);
+    // hourOfDay runs 0 to 23 and is passed on unchanged. A picker the system rebuilt after a
+    // rotation has no callback, and its choice is dropped.
+    if (callback != null) {
+      callback.selected(hourOfDay, minute);
+    }
   }
 
   /**

@@ -208,6 +208,23 @@ public class ScheduleJobsTest extends ClinicTestCase {
     }
 
     @Test
+    public void aTimeOrDatePickedAfterTheFormTurnedDoesNotCrashIt() {
+        ScheduleManageActivity form = newAppointment(logIn("admin@clinica.test"));
+        String hour = text(form, R.id.text_hour);
+        click(form, R.id.text_hour);
+        form = rotate(form);
+        ((TimePickerDialog) ShadowAlertDialog.getLatestAlertDialog()).updateTime(15, 30);
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
+        String date = text(form, R.id.text_date);
+        click(form, R.id.text_date);
+        form = rotate(form);
+        ((DatePickerDialog) ShadowAlertDialog.getLatestAlertDialog()).updateDate(2030, 5, 1);
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(hour, text(form, R.id.text_hour));
+        assertEquals(date, text(form, R.id.text_date));
+    }
+
+    @Test
     public void createsASchoolClinicsAppointmentForADiscipline() {
         MainActivity main = logIn("professor@escola.test");
         RecyclerView list = (RecyclerView) view(main, R.id.recycler_view);
