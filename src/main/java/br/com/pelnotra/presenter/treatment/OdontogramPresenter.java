@@ -149,15 +149,14 @@ public class OdontogramPresenter extends BaseProcedurePresenter<OdontogramView> 
                     arcade.toothType = toothType;
                 }
 
-                // This only starts the chain; the outcome reaches the view from updateList once
-                // the queue empties.
-                updateList(arcadeList);
-
                 return null;
             }
 
             @Override
             public void taskCompleted(Object result) {
+                // This only starts the chain, on the main thread; the outcome reaches the view
+                // from updateList once the queue empties.
+                updateList(arcadeList);
             }
 
             @Override
@@ -208,13 +207,13 @@ public class OdontogramPresenter extends BaseProcedurePresenter<OdontogramView> 
                         // fetched.
                         doUpdate(note, updateBatch.get(0));
 
-                        updateList(updateBatch);
-
                         return null;
                     }
 
                     @Override
                     public void taskCompleted(Object result) {
+                        // Back on the main thread, where updateList may call the view.
+                        updateList(updateBatch);
                     }
 
                     @Override
