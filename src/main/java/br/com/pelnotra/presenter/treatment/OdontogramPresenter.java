@@ -226,6 +226,9 @@ public class OdontogramPresenter extends BaseProcedurePresenter<OdontogramView> 
             @Override
             public void error(ApiException exception) {
                 hasUpdateBatchGoneWrong = true;
+                // As in doUpdate, a failed tooth leaves the queue and the chain moves on.
+                updateBatch.remove(0);
+                updateList(updateBatch);
             }
         };
     }
