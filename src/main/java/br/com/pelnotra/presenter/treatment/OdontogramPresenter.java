@@ -113,12 +113,16 @@ public class OdontogramPresenter extends BaseProcedurePresenter<OdontogramView> 
 
             @Override
             public void taskCompleted(Object result) {
-                view.loadFinished(treatment);
+                if (view != null) {
+                    view.loadFinished(treatment);
+                }
             }
 
             @Override
             public void taskError(Exception e) {
-                view.loadError(e.toString());
+                if (view != null) {
+                    view.loadError(e.toString());
+                }
             }
         });
     }
