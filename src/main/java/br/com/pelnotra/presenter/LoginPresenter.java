@@ -173,7 +173,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             Log.d(TAG, MessageFormat.format("error: {0}", e));
             LogUtils.LOGE(TAG, "Get privileges error", e);
             if (view != null) {
-                view.authenticationError(App.getInstance().getApplicationContext().getString(R.string.user_lacks_privilege_message));
+                view.hideLoading();
+                view.authenticationError(e.toString());
             }
         }
 
