@@ -204,6 +204,11 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         @Override
         public void error(ApiException e) {
             Log.d("Exception", e.toString());
+            // Without the dentist the chain stops here, so the login ends with the error.
+            if (view != null) {
+                view.hideLoading();
+                view.authenticationError(e.toString());
+            }
         }
     };
 
