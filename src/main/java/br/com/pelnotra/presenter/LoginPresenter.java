@@ -76,7 +76,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             // The token is stored first because dentistsCallback reads it back from storage to
             // find the user id.
             DowStorage.getInstance().set("Token", token, Token.class);
-            // With no clinics, the chain stops here and no view callback follows.
+            // With no clinics, the chain stops here: the user has no clinic to use the app in.
             if(token.user.clinics != null && !token.user.clinics.isEmpty()) {
 
                 Clinic clinic = token.user.clinics.get(0);
@@ -91,6 +91,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 DowStorage.getInstance().set("Clinic", clinic, Clinic.class);
 
                 DowStorage.getInstance().set(ClinicConfigurations.CLASS_NAME, new ClinicConfigurations(clinic, token.user.email),ClinicConfigurations.class);
+            } else if (view != null) {
+                view.hideLoading();
+                view.userLacksPrivilege(PrivilegeKeys.MOBILE_ALL.component);
             }
 
         }

@@ -83,6 +83,12 @@ public class SessionJobsTest extends ClinicTestCase {
         assertNull(DowStorage.getInstance().get("Clinic", Clinic.class));
         assertNull(DowStorage.getInstance().getList("Permission", Permission[].class));
         assertNull(shadowOf(login).getNextStartedActivity());
+
+        type(login, R.id.email, "semclinica@clinica.test");
+        click(login, R.id.login_button);
+        waitUntil(() -> view(login, R.id.progress_bar_login).getVisibility() == View.INVISIBLE);
+        assertEquals(login.getString(R.string.user_lacks_mobile_all_privilege), lastToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test
