@@ -545,14 +545,14 @@ class Rules {
     private List<JsonObject> filtered(Request r, Tenant t, String path) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject e : emitAll(r, t, path)) {
-            if (keep(r, last(path), e)) {
+            if (keep(r, t, last(path), e)) {
                 out.add(e);
             }
         }
         return out;
     }
 
-    private boolean keep(Request r, String name, JsonObject o) {
+    private boolean keep(Request r, Tenant t, String name, JsonObject o) {
         String q = r.param("q");
         if (q != null && !q.trim().isEmpty()) {
             String text = "";
@@ -571,7 +571,7 @@ class Rules {
                 continue;
             }
             for (String value : filter.getValue()) {
-                if (!value.isEmpty() && !value.equals("null") && !fieldIs(name, o, filter.getKey(), value)) {
+                if (!value.isEmpty() && !value.equals("null") && !fieldIs(t, name, o, filter.getKey(), value)) {
                     return false;
                 }
             }
@@ -586,12 +586,15 @@ class Rules {
         return true;
     }
 
-    private static boolean fieldIs(String name, JsonObject o, String key, String value) {
-        if (name.equals("dentists") && key.equals("chair_id")) {
+    /** A dentist's chair_id or discipline_id: one of the chairs of its work schedules, or their discipline. */
+    private boolean fieldIs(Tenant t, String name, JsonObject o, String key, String value) {
+        if (name.equals("dentists") && (key.equals("chair_id") || key.equals("discipline_id"))) {
             JsonElement schedules = o.get("work_schedules_attributes");
             if (schedules != null && schedules.isJsonArray()) {
                 for (JsonElement schedule : schedules.getAsJsonArray()) {
-                    if (value.equals(str(schedule.getAsJsonObject().get("chair_id")))) {
+                    JsonObject chair = key.equals("chair_id") ? schedule.getAsJsonObject()
+                            : store.findAny(t, "chairs", intOf(schedule.getAsJsonObject().get("chair_id")));
+                    if (chair != null && value.equals(str(chair.get(key)))) {
                         return true;
                     }
                 }
@@ -964,7 +967,7 @@ class Rules {
                     setIfAbsent(incoming, "dental_insurance_id", customerInsurance);
                     link(t, incoming, kind);
                     incoming.add("customer", customer);
-                    if (keep(r, received ? "received" : "to_receive", incoming)) {
+                    if (keep(r, t, received ? "received" : "to_receive", incoming)) {
                         out.add(incoming);
                     }
                 }
@@ -1004,7 +1007,7 @@ class Rules {
             JsonObject tag = obj("tag_name", folder.getKey(), "total", folder.getValue().size(),
                     "capa", url != null && url.isJsonObject() ? url.getAsJsonObject().get("thumb") : null,
                     "objects", array(folder.getValue()));
-            if (keep(r, "tags", tag)) {
+            if (keep(r, t, "tags", tag)) {
                 out.add(tag);
             }
         }

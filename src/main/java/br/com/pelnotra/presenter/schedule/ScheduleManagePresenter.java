@@ -146,6 +146,9 @@ public class ScheduleManagePresenter
      */
     private void processAvailableDentists()
     {
+        // As on the agenda, no selection or the "all disciplines" entry (-1) is sent empty: no filter.
+        dentistParams.put( "chair_id", chair != null ? String.valueOf( chair.id ) : "" );
+        dentistParams.put( "discipline_id", discipline != null && discipline.id != -1 ? String.valueOf( discipline.id ) : "" );
         dentistRepository.query( dentistParams, new RepositoryListener<SearchEntity<Dentist>>()
         {
             @Override

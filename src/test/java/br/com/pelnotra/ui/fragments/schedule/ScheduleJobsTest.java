@@ -225,6 +225,22 @@ public class ScheduleJobsTest extends ClinicTestCase {
     }
 
     @Test
+    public void anotherChairLeavesOnlyTheDentistsWhoWorkInIt() {
+        ScheduleManageActivity form = newAppointment(logIn("admin@clinica.test"));
+        click(form, R.id.text_dentist);
+        pick(form, "Dra. Ana Souza");
+        click(form, R.id.text_chair);
+        pick(form, "Cadeira 2");
+        waitUntil(() -> text(form, R.id.text_dentist).isEmpty());
+        click(form, R.id.text_dentist);
+        waitUntil(() -> form.getSupportFragmentManager().findFragmentByTag("DentistDialog") != null);
+        View picker = ((DialogFragment) form.getSupportFragmentManager().findFragmentByTag("DentistDialog")).getView();
+        RecyclerView dentists = picker.findViewById(R.id.recycler_view);
+        assertEquals(0, rowOf(dentists, (br.com.pelnotra.domain.models.Dentist d) -> "Dr. Bruno Lima".equals(d.name)));
+        assertEquals(1, dentists.getAdapter().getItemCount());
+    }
+
+    @Test
     public void createsASchoolClinicsAppointmentForADiscipline() {
         MainActivity main = logIn("professor@escola.test");
         RecyclerView list = (RecyclerView) view(main, R.id.recycler_view);
