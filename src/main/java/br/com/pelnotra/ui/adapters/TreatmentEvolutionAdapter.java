@@ -56,7 +56,7 @@ public class TreatmentEvolutionAdapter extends BaseAdapter<TreatmentEvolution> {
     private final boolean canUserSelectFromOtherStudents;
     /**
      * Holds checkboxes of unvalidated items only, so disableAll unchecks just those. Validated
-     * items are removed from it on bind.
+     * items are removed from it on bind, and rows that leave the list when they do.
      */
     public ArrayList<CheckBox> checkBoxes = new ArrayList<>();
     public ArrayList<String> selecteds = new ArrayList<>();
@@ -116,6 +116,17 @@ public class TreatmentEvolutionAdapter extends BaseAdapter<TreatmentEvolution> {
     @Override
     protected ViewHolder<TreatmentEvolution> onCreateViewHolder(View view) {
         return new ItemHolder(view, this);
+    }
+
+    /**
+     * A holder is not recyclable, so a row that leaves the list is never bound again: it leaves
+     * holders and checkBoxes too.
+     */
+    @Override
+    public void onViewDetachedFromWindow(ViewHolder<TreatmentEvolution> holder) {
+        super.onViewDetachedFromWindow(holder);
+        holders.remove(holder);
+        checkBoxes.remove(((ItemHolder) holder).checkbox);
     }
 
     /**
