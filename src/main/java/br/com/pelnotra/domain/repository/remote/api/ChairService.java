@@ -38,5 +38,5 @@ public interface ChairService {
 	SearchEntity<Chair> queryFromDiscipline(@Path("clinic_id") int clinicId, @Query("discipline_id") int disciplineId, @QueryMap Map<String, String> params);
 
 	@GET("/clinics/{clinic_id}/chairs/{id}")
-	void get(@Path("id") int id, Callback<Chair> callback);
+	void get(@Path("clinic_id") int clinicId, @Path("id") int id, Callback<Chair> callback);
 }
