@@ -3,7 +3,6 @@ package br.com.jalvanex.commons.device;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import org.apache.commons.io.IOUtils;
 
@@ -11,7 +10,6 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.lang.reflect.Type;
 import java.util.Arrays;
 import java.util.List;
 
@@ -21,9 +19,10 @@ import java.util.List;
 public class RawUtils {
 
     /**
-     * Parses the given raw resource as JSON into an object.
+     * Parses the given raw resource as JSON into an object of the given class; T alone is erased
+     * at runtime, so the class says what to build.
      */
-    public static <T> T readRawGson(Context context, int resourceId) {
+    public static <T> T readRawGson(Context context, int resourceId, Class<T> typeClass) {
 
         // Throws Resources.NotFoundException when the id is not a raw resource.
         final InputStream inputStream = context.getResources().openRawResource(resourceId);
@@ -33,11 +32,8 @@ public class RawUtils {
 
         final Gson mGson = new Gson();
 
-        final Type typeToken = new TypeToken<T>() {
-        }.getType();
-
         try {
-            return mGson.fromJson(rd, typeToken);
+            return mGson.fromJson(rd, typeClass);
         } finally {
             IOUtils.closeQuietly(rd);
         }
