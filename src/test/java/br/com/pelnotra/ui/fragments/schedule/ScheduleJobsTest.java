@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import br.com.pelnotra.ClinicTestCase;
 import br.com.pelnotra.R;
+import br.com.pelnotra.domain.models.Dentist;
 import br.com.pelnotra.domain.models.Schedule;
 import br.com.pelnotra.ui.activities.commons.MainActivity;
 import br.com.pelnotra.ui.activities.customer.CustomerActivity;
@@ -236,7 +237,7 @@ public class ScheduleJobsTest extends ClinicTestCase {
         waitUntil(() -> form.getSupportFragmentManager().findFragmentByTag("DentistDialog") != null);
         View picker = ((DialogFragment) form.getSupportFragmentManager().findFragmentByTag("DentistDialog")).getView();
         RecyclerView dentists = picker.findViewById(R.id.recycler_view);
-        assertEquals(0, rowOf(dentists, (br.com.pelnotra.domain.models.Dentist d) -> "Dr. Bruno Lima".equals(d.name)));
+        assertEquals(0, rowOf(dentists, (Dentist d) -> "Dr. Bruno Lima".equals(d.name)));
         assertEquals(1, dentists.getAdapter().getItemCount());
     }
 
